@@ -1,0 +1,7 @@
+package com.evratia.common;
+
+/**
+ * Empty holder class; it declares no members.
+ */
+public class KeyS {
+}
