@@ -153,6 +153,7 @@ public class KeyS {
      * SharedPreferences
      */
     public static final String PARAMS_MANUAL_IP = "manualIP";
+    public static final String PARAMS_UDP_BROADCAST_IP = "udpBroadcastIP";
     /**
      * The strings from here on are storage keys, and renaming one drops values already saved under
      * the old name.

@@ -97,7 +97,7 @@ public class X100SeekBar extends ConstraintLayout {
         valueTv = findViewById(R.id.simple_seekbar_value_tv);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.X100SeekBar);
-        String title = typedArray.getString(R.styleable.V20SettingSeekBar_seekBar_title);
+        String title = typedArray.getString(R.styleable.X100SeekBar_seekBar_title);
         if (!TextUtils.isEmpty(title)) {
             titleTv.setText(title);
         }

@@ -744,7 +744,7 @@ public class PacketDecoder {
                 int presetIndex = ByteUtil.toInt(bytes);
                 curPresetIndex.add(presetIndex);
             }
-            presetCycleInfo.setPresetMode(presetMode);
+            presetCycleInfo.setPresetMode((byte) presetMode);
             presetCycleInfo.setIsPresetCycleRun(presetCycleRun != 0);
             presetCycleInfo.setPresetCycleInterval(interval);
             presetCycleInfo.setCurPresetIndex(curIndex);

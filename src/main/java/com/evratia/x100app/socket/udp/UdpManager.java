@@ -6,8 +6,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.evratia.x100app.KeyS;
 import com.evratia.x100app.bean.IpBean;
 import com.evratia.x100app.socket.AbstractCommand;
+import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -16,7 +18,8 @@ import java.net.InetAddress;
 import java.net.SocketException;
 
 /**
- * Broadcasts raw byte payloads to port 9099 on a single socket and forwards every received
+ * Broadcasts raw byte payloads to port 9099 of the address set under
+ * KeyS.PARAMS_UDP_BROADCAST_IP on a single socket and forwards every received
  * datagram to the response handler. startBroadcast must run before any send or endBroadcast.
  */
 public class UdpManager {
@@ -120,12 +123,12 @@ public class UdpManager {
             super.handleMessage(msg);
             if (msg.what == SEND_HANDLER_FLAG) {
                 try {
-                    // The limited broadcast address only reaches the local link. Sending to it
-                    // needs the socket's broadcast option, which DatagramSocket enables by
-                    // default.
-                    InetAddress sendAddr = InetAddress.getByName("255.255.255.255");
+                    // The address is a setting, by default the limited broadcast address, which only
+                    // reaches the local link. Sending to it needs the socket's broadcast option,
+                    // which DatagramSocket enables by default.
+                    InetAddress sendAddr = InetAddress.getByName(MMKV.defaultMMKV().decodeString(KeyS.PARAMS_UDP_BROADCAST_IP, KeyS.UDP_BROADCAST_IP));
                     byte[] buf = (byte[]) msg.obj;
-                    DatagramPacket sendpack = new DatagramPacket(buf, buf.length, sendAddr, 9099); // 发送到服务器的数据
+                    DatagramPacket sendpack = new DatagramPacket(buf, buf.length, sendAddr, KeyS.UDP_BROADCAST_PORT); // 发送到服务器的数据
                     if (DEBUG) {
                         Log.d(TAG, sendpack.getAddress().getHostName() + " " + sendpack.getPort() + " " + sendpack.getData());
                     }

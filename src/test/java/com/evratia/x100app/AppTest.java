@@ -1,0 +1,30 @@
+package com.evratia.x100app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evratia.x100app.activity.DevicesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @Test
+    public void launcherShowsTheDeviceListWithItsControls() {
+        Activity activity = Host.start();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
+        assertTrue(activity instanceof DevicesActivity);
+        assertEquals(activity, BaseApplication.currentActivity());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.device_list_rv).getVisibility());
+        assertEquals("Refresh", ((TextView) activity.findViewById(R.id.device_list_refresh_tv)).getText().toString());
+        assertEquals("Connect by IP", ((TextView) activity.findViewById(R.id.device_list_connect_tv)).getText().toString());
+    }
+}
