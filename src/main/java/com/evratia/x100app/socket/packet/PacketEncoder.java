@@ -360,9 +360,8 @@ public class PacketEncoder {
                 case 20072: // 自动时间设置
                     bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x06, 0x03, 18 + 3, 0));
                     bOut.write((byte) screenGroupIndex);
-                    // ByteArrayOutputStream.write(int) keeps only the low 8 bits, so the interval
-                    // is sent as one byte and wraps above 255.
-                    bOut.write((int) presetCycleInfo.getPresetCycleInterval());
+                    // The interval is sent as four bytes, as the header length counts them.
+                    bOut.write(ByteUtil.to4ByteArr((int) presetCycleInfo.getPresetCycleInterval()));
                     break;
                 case 20073: // 轮切场景序号表
                     int size = presetCycleInfo.getPresetCycleIndexArray().size();
@@ -827,10 +826,10 @@ public class PacketEncoder {
                 // packet longer than the 86 stated in the header.
                 bOut.write(name.getBytes("GB2312"));
                 int len = 86;
-                // The pad loop starts from bOut.size() - 1, the whole stream including the 16-byte
-                // header, so it writes zeros only while that count is below 86. With a 16-byte
-                // header and 6 fixed bytes, a name of n bytes gets max(0, 65 - n) zeros after it.
-                for (int i = bOut.size() - 1; i < len; i++) {
+                // The pad loop counts the whole stream including the 16-byte header, so it writes
+                // zeros only while that count is below 86. With a 16-byte header and 6 fixed
+                // bytes, a name of n bytes gets max(0, 64 - n) zeros after it.
+                for (int i = bOut.size(); i < len; i++) {
                     bOut.write(0x00);
                 }
             } else if (tag == 20040) {

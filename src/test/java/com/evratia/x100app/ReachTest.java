@@ -1,0 +1,104 @@
+package com.evratia.x100app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evratia.common.view.editview.IpEditView;
+import com.evratia.x100app.activity.ConnectActivity;
+import com.evratia.x100app.activity.LoginActivity;
+import com.evratia.x100app.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 1-4: finding, connecting to and logging in to the stand-in processor from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReachTest {
+
+    private static String firstRow(RecyclerView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.item_device_ip_tv)).getText().toString();
+    }
+
+    @Test
+    public void findsTheProcessorAndRefreshFindsItAgain() {
+        Activity devices = Host.start();
+        RecyclerView list = devices.findViewById(R.id.device_list_rv);
+        assertTrue(Host.waitFor(() -> list.getChildCount() == 1, 5000));
+        assertEquals("X100-4U  IP:127.0.0.1", firstRow(list));
+
+        devices.findViewById(R.id.device_list_refresh_tv).performClick();
+        assertTrue(Host.waitFor(() -> list.getChildCount() == 1, 5000));
+        assertEquals("X100-4U  IP:127.0.0.1", firstRow(list));
+    }
+
+    @Test
+    public void tappingAListedProcessorConnectsAndOpensLogin() {
+        Activity devices = Host.start();
+        RecyclerView list = devices.findViewById(R.id.device_list_rv);
+        Host.waitFor(() -> list.getChildCount() > 0, 5000);
+        list.getChildAt(0).performClick();
+        assertTrue(Host.follow(LoginActivity.class, 5000) instanceof LoginActivity);
+    }
+
+    @Test
+    public void connectByTypedIpRefusesEmptyAndMalformedAndConnectsAGoodOne() {
+        Activity devices = Host.start();
+        devices.findViewById(R.id.device_list_connect_tv).performClick();
+        Activity connect = Host.follow(ConnectActivity.class, 2000);
+        Host.waitFor(() -> false, 300);
+        IpEditView ip = connect.findViewById(R.id.device_connect_ip_et);
+        String formatError = connect.getString(R.string.ip_format_error);
+
+        connect.findViewById(R.id.device_connect_connect_tv).performClick();
+        Host.waitFor(() -> false, 300);
+        assertEquals(formatError, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+
+        ip.setIpString("127.0.0.256");
+        connect.findViewById(R.id.device_connect_connect_tv).performClick();
+        Host.waitFor(() -> false, 300);
+        assertEquals(formatError, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        ip.setIpString("127.0.0.1");
+        connect.findViewById(R.id.device_connect_connect_tv).performClick();
+        assertTrue(Host.follow(LoginActivity.class, 5000) instanceof LoginActivity);
+        assertTrue(connect.isFinishing());
+    }
+
+    @Test
+    public void loginFillsTheAccountRefusesAWrongPasswordAndOpensTheMainScreen() {
+        Activity devices = Host.start();
+        RecyclerView list = devices.findViewById(R.id.device_list_rv);
+        Host.waitFor(() -> list.getChildCount() > 0, 5000);
+        list.getChildAt(0).performClick();
+        Activity login = Host.follow(LoginActivity.class, 5000);
+        EditText account = login.findViewById(R.id.device_login_account_et);
+        assertTrue(Host.waitFor(() -> "admin".equals(account.getText().toString()), 5000));
+
+        ((EditText) login.findViewById(R.id.device_login_password_et)).setText("wrong");
+        login.findViewById(R.id.device_login_tv).performClick();
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 2000);
+        assertEquals(login.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.device_login_password_et)).setText("123456");
+        login.findViewById(R.id.device_login_tv).performClick();
+        assertTrue(Host.follow(MainActivity.class, 5000) instanceof MainActivity);
+        assertTrue(login.isFinishing());
+    }
+}
