@@ -8,18 +8,16 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
  * Starts the app as its host does (README: the start command): the launcher activity that the
- * manifest names, on a landscape tablet screen. It prints the screen shown and writes a PNG of it.
+ * manifest names, on the landscape tablet screen of robolectric.properties. It prints the screen shown and writes a PNG of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class AppStart {
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evratia.x100app.activity.DevicesActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
+
+    @After
+    public void tearDown() {
+        Host.stop();
+    }
 
     @Test
     public void launcherShowsTheDeviceListWithItsControls() {

@@ -38,6 +38,7 @@ import standin.X100StandIn;
  */
 public class Host {
     public static X100StandIn processor;
+    private static BackgroundService service;
     private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public static Activity start() {
@@ -52,17 +53,26 @@ public class Host {
         // Robolectric's clock starts near zero, where the app's click guards (PreventClick) would
         // take a first tap for a repeat.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        for (ActivityController<? extends Activity> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        controllers.clear();
         Application app = RuntimeEnvironment.getApplication();
-        BackgroundService service = Robolectric.buildService(BackgroundService.class).create().get();
+        service = Robolectric.buildService(BackgroundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundService.class), service.onBind(null));
         MMKV.defaultMMKV().encode(KeyS.PARAMS_UDP_BROADCAST_IP, "127.0.0.1");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         return launch(launcher.setClassName(app, info.activityInfo.name));
+    }
+
+    /**
+     * Closes the app as a test ends: destroys its screens and stops the service's polling.
+     */
+    public static void stop() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
+        service.stopCycleTask();
     }
 
     /**
@@ -115,9 +125,10 @@ public class Host {
      * Idles the main looper until the condition holds or the time is up; returns the condition.
      */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
-        // Counted in real sleeps: Robolectric's clock does not follow the wall clock.
+        // Counted in real sleeps, each also moving Robolectric's clock, which does not follow the
+        // wall clock by itself.
         for (long waited = 0; ; waited += 20) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             boolean holds = condition.getAsBoolean();
             if (holds || waited >= millis) {
                 return holds;

@@ -17,6 +17,7 @@ import com.evratia.x100app.activity.ConnectActivity;
 import com.evratia.x100app.activity.LoginActivity;
 import com.evratia.x100app.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReachTest {
+
+    @After
+    public void tearDown() {
+        Host.stop();
+    }
 
     private static String firstRow(RecyclerView list) {
         return ((TextView) list.getChildAt(0).findViewById(R.id.item_device_ip_tv)).getText().toString();

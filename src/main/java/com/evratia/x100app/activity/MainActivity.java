@@ -411,11 +411,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                 mCycleInfo.setIsPresetCycleRun(cycleInfo.getIsPresetCycleRun());
                 mCycleInfo.setPresetCycleInterval(cycleInfo.getPresetCycleInterval());
                 mCycleInfo.setCurPresetIndex(cycleInfo.getCurPresetIndex());
+                mCycleInfo.setPresetCycleIndexArray(cycleInfo.getPresetCycleIndexArray());
                 setCycleMode(cycleInfo.getPresetMode() == PresetCycleInfo.PRESETMODE_CYCLE);
                 // The processor's choice of presets is shown when the mode or the run changes,
                 // so a choice being made is not undone by the next poll.
                 if (changed) {
-                    select(cycleInfo.getPresetCycleIndexArray());
+                    select(mCycleInfo.getPresetCycleIndexArray());
                 }
                 focusCurrent();
                 break;
@@ -614,6 +615,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                 mCycleInfo.setPresetMode(cycle ? PresetCycleInfo.PRESETMODE_CYCLE : PresetCycleInfo.PRESETMODE_NORMAL);
                 sendCycle(KeyS.SET_PRESET_CYCLE_MODE);
                 setCycleMode(cycle);
+                select(mCycleInfo.getPresetCycleIndexArray());
                 break;
             }
             case R.id.main_preset_start_end_cb: {
