@@ -244,11 +244,15 @@ public class X100StandIn implements Closeable {
                     load(next);
                 }
             }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                return;
-            }
+            sleep(100);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -270,6 +274,11 @@ public class X100StandIn implements Closeable {
                 int len = u16(head, 3);
                 byte[] req = Arrays.copyOf(head, Math.max(len, 5));
                 in.readFully(req, 5, req.length - 5);
+                // The app records what it asked for just after sending it: a short wait keeps
+                // the answer from arriving before that.
+                if (req[0] == 0x01 && req[1] == 0 && req[14] == 1 && Arrays.asList(96, 98, 61, 7).contains(req[22] & 0xFF)) {
+                    sleep(10);
+                }
                 List<byte[]> replies;
                 synchronized (this) {
                     replies = handle(req);

@@ -72,7 +72,9 @@ public class Host {
             }
         }
         controllers.clear();
-        service.stopCycleTask();
+        if (service != null) {
+            service.stopCycleTask();
+        }
     }
 
     /**
