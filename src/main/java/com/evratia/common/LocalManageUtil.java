@@ -24,12 +24,13 @@ public class LocalManageUtil {
         // Sets the JVM default as well, so Locale-dependent formatting matches the app resources.
         Locale.setDefault(locale);
         Resources res = context.getResources();
-        // Copies the current configuration so only the locale changes and the original is left
-        // untouched.
+        // Copies the current configuration so only the locale changes.
         Configuration configuration = new Configuration(res.getConfiguration());
         configuration.setLocale(locale);
-        // Returns a new context; callers must use the returned one, since the passed context keeps
-        // its old locale.
+        // The context's own resources take the locale as well, for hosts that keep an activity's
+        // resources apart from the contexts made from it.
+        res.updateConfiguration(configuration, res.getDisplayMetrics());
+        // Returns a new context for the locale; an activity takes it as its base context.
         context = context.createConfigurationContext(configuration);
         return context;
     }

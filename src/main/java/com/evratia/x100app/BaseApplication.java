@@ -2,12 +2,14 @@ package com.evratia.x100app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
+import com.evratia.common.LocalManageUtil;
 import com.tencent.mmkv.MMKV;
 
 /**
- * Initialises MMKV before anything reads it and keeps the application and the resumed activity
+ * Initialises MMKV before anything reads it, takes the chosen language and keeps the application and the resumed activity
  * at hand for code that has no context of its own.
  */
 public class BaseApplication extends Application {
@@ -23,10 +25,15 @@ public class BaseApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        MMKV.initialize(base);
+        super.attachBaseContext(LocalManageUtil.setLocal(base));
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         sApplication = this;
-        MMKV.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

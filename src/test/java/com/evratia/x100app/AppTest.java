@@ -30,7 +30,7 @@ public class AppTest {
         assertTrue(activity instanceof DevicesActivity);
         assertEquals(activity, BaseApplication.currentActivity());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.device_list_rv).getVisibility());
-        assertEquals("Refresh", ((TextView) activity.findViewById(R.id.device_list_refresh_tv)).getText().toString());
-        assertEquals("Connect by IP", ((TextView) activity.findViewById(R.id.device_list_connect_tv)).getText().toString());
+        assertEquals(activity.getString(R.string.refresh), ((TextView) activity.findViewById(R.id.device_list_refresh_tv)).getText().toString());
+        assertEquals(activity.getString(R.string.manual_connect), ((TextView) activity.findViewById(R.id.device_list_connect_tv)).getText().toString());
     }
 }

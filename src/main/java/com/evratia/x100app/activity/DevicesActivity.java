@@ -109,8 +109,9 @@ public class DevicesActivity extends BaseActivity<ActivityDevicesBinding> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(Event event) {
-        // Only the activity in front handles events, because other screens receive them too.
-        if (!(BaseApplication.currentActivity() instanceof DevicesActivity)) {
+        // Only the activity in front handles events, because other screens, and an older device
+        // list left behind it, receive them too.
+        if (BaseApplication.currentActivity() != this) {
             return;
         }
         switch (event.getEventMsgType()) {
