@@ -63,7 +63,8 @@ public class Host {
     }
 
     /**
-     * Closes the app as a test ends: destroys its screens and stops the service's polling.
+     * Closes the app as a test ends: destroys its screens, and its service stops polling and
+     * closes its connection.
      */
     public static void stop() {
         for (ActivityController<? extends Activity> controller : controllers) {
@@ -73,7 +74,8 @@ public class Host {
         }
         controllers.clear();
         if (service != null) {
-            service.stopCycleTask();
+            service.stopConnect(KeyS.FLAG_TCP);
+            waitFor(() -> false, 100);
         }
     }
 

@@ -668,6 +668,9 @@ public class LayerViewLayout extends FrameLayout {
                     @Override
                     public void run() {
                         try {
+                            // Each layer waits its turn, so the first layer's delete-all goes out
+                            // before any layer is added.
+                            Thread.sleep(300L * finalNewImageLayerNum);
                             if (finalNewImageLayerNum == 0) {
                                 handler.handleMessage(Message.obtain(handler, 0, imageLayer));
                             }
@@ -675,7 +678,6 @@ public class LayerViewLayout extends FrameLayout {
                             handler.handleMessage(Message.obtain(handler, 2, imageLayer));
                             handler.handleMessage(Message.obtain(handler, 3, imageLayer));
                             handler.handleMessage(Message.obtain(handler, 4, imageLayer));
-                            Thread.sleep(300);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
