@@ -1,0 +1,68 @@
+package com.evratia.x100app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evratia.common.view.BounceBackScrollView;
+import com.evratia.common.view.NotifyView;
+import com.evratia.common.view.SmartLightView;
+import com.evratia.common.view.editview.IpEditView;
+import com.evratia.common.view.layer.LayerViewLayout;
+import com.evratia.common.view.seekbar.CustomSeekBar;
+import com.evratia.common.view.seekbar.X100SeekBar;
+import com.evratia.common.view.seekbar.X100SettingSeekBar;
+import com.evratia.common.view.testview.VerticalTextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 29: the common library's widgets are created and shown with their resources.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWidgetsTest {
+
+    @After
+    public void tearDown() {
+        Host.stop();
+    }
+
+    @Test
+    public void widgetsAreCreatedAndShownWithTheirResources() {
+        Activity activity = Host.start();
+        ViewGroup root = activity.findViewById(R.id.device_list_rv).getRootView().findViewById(android.R.id.content);
+
+        IpEditView ip = new IpEditView(activity, null);
+        ip.setIpString("10.1.2.3");
+        X100SeekBar seekBar = new X100SeekBar(activity, null);
+        seekBar.initSeekBar(50, 100, 0, 100, 1);
+        X100SettingSeekBar settingSeekBar = new X100SettingSeekBar(activity);
+        LayerViewLayout layers = new LayerViewLayout(activity);
+        // BounceBackScrollView takes its child when inflated from a layout, which no layout does.
+        new BounceBackScrollView(activity);
+        View[] widgets = {ip, seekBar, settingSeekBar, new CustomSeekBar(activity), new SmartLightView(activity, null),
+                new VerticalTextView(activity), layers};
+        for (View widget : widgets) {
+            root.addView(widget, new ViewGroup.LayoutParams(400, 200));
+        }
+        layers.setCount(2, 2);
+        Host.waitFor(() -> false, 100);
+
+        assertEquals("10.1.2.3", ip.getIpString());
+        assertEquals("50", ((TextView) seekBar.findViewById(R.id.simple_seekbar_value_tv)).getText().toString());
+        assertNotNull(settingSeekBar.findViewById(R.id.v20_seekbar_add_ib));
+        assertEquals(4, layers.getChildCount());
+        assertNotNull(layers.getChildAt(0).findViewById(R.id.layer_delete_iv));
+        for (View widget : widgets) {
+            assertEquals(400, widget.getWidth());
+        }
+        new NotifyView(activity).showText("hello");
+    }
+}
