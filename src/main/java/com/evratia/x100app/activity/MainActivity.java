@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         mViewBinding.mainPresetRv.setAdapter(mPresetAdapter);
         initEvent();
         if (MMKV.defaultMMKV().decodeInt(KeyS.PARAMS_LOCK, 0) == 1) {
-            mViewBinding.getRoot().post(() -> mLockView.showLock(this, mViewBinding.mainContainer, mViewBinding.mainScreenContainerBg));
+            mLockView.showLock(this, mViewBinding.mainContainer, mViewBinding.mainScreenContainerBg);
         }
 
         bindService(new Intent(this, BackgroundService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                 if (start) {
                     ArrayList<Integer> chosen = new ArrayList<>();
                     for (ItemValue itemValue : mPresetAdapter.getItemList()) {
-                        if (itemValue.isSelected()) {
+                        if (itemValue.isSelected() && itemValue != mCustomItem) {
                             chosen.add(((Preset) itemValue.getDataBean()).getPresetIndex());
                         }
                     }
