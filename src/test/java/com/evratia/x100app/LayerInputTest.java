@@ -28,7 +28,6 @@ import com.evratia.x100app.adpter.InputSourceAdapter;
 import com.evratia.x100app.db.PictureDatabase;
 import com.evratia.x100app.view.LayerView;
 import com.evratia.x100app.view.LayerViewLayout;
-import com.evratia.x100app.view.SignalColorAndLightView;
 
 import org.junit.After;
 import org.junit.Test;

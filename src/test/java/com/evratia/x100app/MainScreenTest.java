@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evratia.x100app.activity.DevicesActivity;
 import com.evratia.x100app.activity.MainActivity;
 import com.evratia.x100app.activity.SettingActivity;
-import com.evratia.x100app.view.LayerView;
 import com.evratia.x100app.view.LayerViewLayout;
 import com.tencent.mmkv.MMKV;
 
