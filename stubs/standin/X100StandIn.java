@@ -292,6 +292,17 @@ public class X100StandIn implements Closeable {
             }
         } catch (IOException e) {
             // the app went away
+        } finally {
+            synchronized (clients) {
+                clients.remove(socket);
+            }
+        }
+    }
+
+    /** How many of the app's TCP connections are open. */
+    public int connections() {
+        synchronized (clients) {
+            return clients.size();
         }
     }
 

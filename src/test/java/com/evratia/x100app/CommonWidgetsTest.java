@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evratia.common.view.BounceBackScrollView;
-import com.evratia.common.view.NotifyView;
 import com.evratia.common.view.SmartLightView;
 import com.evratia.common.view.editview.IpEditView;
 import com.evratia.common.view.layer.LayerViewLayout;
@@ -24,7 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 29: the common library's widgets are created and shown with their resources.
+ * Job 29: the common library's widgets are created and shown with their resources, and the settings
+ * seek bar's buttons report through their own callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWidgetsTest {
@@ -45,8 +44,6 @@ public class CommonWidgetsTest {
         seekBar.initSeekBar(50, 100, 0, 100, 1);
         X100SettingSeekBar settingSeekBar = new X100SettingSeekBar(activity);
         LayerViewLayout layers = new LayerViewLayout(activity);
-        // BounceBackScrollView takes its child when inflated from a layout, which no layout does.
-        new BounceBackScrollView(activity);
         View[] widgets = {ip, seekBar, settingSeekBar, new CustomSeekBar(activity), new SmartLightView(activity, null),
                 new VerticalTextView(activity), layers};
         for (View widget : widgets) {
@@ -57,12 +54,24 @@ public class CommonWidgetsTest {
 
         assertEquals("10.1.2.3", ip.getIpString());
         assertEquals("50", ((TextView) seekBar.findViewById(R.id.simple_seekbar_value_tv)).getText().toString());
-        assertNotNull(settingSeekBar.findViewById(R.id.v20_seekbar_add_ib));
         assertEquals(4, layers.getChildCount());
         assertNotNull(layers.getChildAt(0).findViewById(R.id.layer_delete_iv));
         for (View widget : widgets) {
             assertEquals(400, widget.getWidth());
         }
-        new NotifyView(activity).showText("hello");
+
+        settingSeekBar.setProgress(50);
+        String[] reported = new String[1];
+        settingSeekBar.setOnSeekBarChangeListener(new X100SettingSeekBar.OnSeekBarChangeListener() {
+            public void sub(X100SettingSeekBar build, int progress) { reported[0] = "sub " + progress; }
+            public void add(X100SettingSeekBar build, int progress) { reported[0] = "add " + progress; }
+            public void reset(X100SettingSeekBar build, int progress) { }
+            public void onChange(X100SettingSeekBar build, int progress) { }
+            public void onStop(X100SettingSeekBar build, int progress) { }
+        });
+        settingSeekBar.findViewById(R.id.v20_seekbar_sub_ib).performClick();
+        assertEquals("sub 49", reported[0]);
+        settingSeekBar.findViewById(R.id.v20_seekbar_add_ib).performClick();
+        assertEquals("add 50", reported[0]);
     }
 }

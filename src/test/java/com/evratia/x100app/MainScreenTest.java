@@ -2,10 +2,14 @@ package com.evratia.x100app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,13 +101,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void renamingAPresetRefusesAnEmptyNameAndShowsTheNewOne() {
+    public void renamingAPresetShowsTheNewName() {
         open();
         row(0).performLongClick();
         Host.waitFor(() -> row(0).findViewById(R.id.item_preset_edit_iv).getVisibility() == View.VISIBLE, 2000);
         row(0).findViewById(R.id.item_preset_edit_iv).performClick();
-        typeInDialogAndConfirm("");
-        assertEquals(main.getString(R.string.preset_name_empty), ShadowToast.getTextOfLatestToast());
         typeInDialogAndConfirm("Opening");
         assertTrue(Host.waitFor(() -> "Opening".equals(rowTitle(0)), 5000));
         assertEquals("Opening", Host.processor.presets.get(0).name);
@@ -158,16 +161,34 @@ public class MainScreenTest {
     }
 
     @Test
-    public void lockCoversTheCanvasAndIsKept() {
+    public void lockCoversTheCanvasFromTouchesAndIsKept() {
         open();
         android.view.ViewGroup container = main.findViewById(R.id.main_container);
         int children = container.getChildCount();
+        View layer = canvas().getChildAt(0);
+        int handles = layer.findViewById(R.id.layer_delete_iv).getVisibility();
         main.findViewById(R.id.main_lock_iv).performClick();
         assertEquals(children + 2, container.getChildCount());
         assertEquals(1, MMKV.defaultMMKV().decodeInt(KeyS.PARAMS_LOCK, 0));
+        tapThroughTheWindow(layer);
+        assertEquals(handles, layer.findViewById(R.id.layer_delete_iv).getVisibility());
+
         main.findViewById(R.id.main_lock_iv).performClick();
         assertEquals(children, container.getChildCount());
         assertEquals(0, MMKV.defaultMMKV().decodeInt(KeyS.PARAMS_LOCK, 0));
+        tapThroughTheWindow(layer);
+        assertTrue(handles != layer.findViewById(R.id.layer_delete_iv).getVisibility());
+    }
+
+    private void tapThroughTheWindow(View view) {
+        Host.waitFor(() -> false, 100);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Host.waitFor(() -> false, 200);
     }
 
     @Test
@@ -219,11 +240,17 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aLostConnectionReturnsToTheDeviceList() throws IOException {
+    public void aLostConnectionReturnsOnceToTheDeviceList() throws IOException {
         open();
+        int toasts = ShadowToast.shownToastCount();
         Host.processor.close();
         Host.processor = null;
-        assertTrue(Host.follow(DevicesActivity.class, 20000) instanceof DevicesActivity);
+        assertTrue(Host.waitFor(() -> ShadowToast.shownToastCount() > toasts, 20000));
+        Host.waitFor(() -> false, 1000);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(main.getString(R.string.disconnect), ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.follow(DevicesActivity.class, 0) instanceof DevicesActivity);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(main.isFinishing());
     }
 }

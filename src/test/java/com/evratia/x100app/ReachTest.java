@@ -24,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
+import standin.X100StandIn;
+
 /**
  * Jobs 1-4: finding, connecting to and logging in to the stand-in processor from the launcher.
  */
@@ -40,12 +44,17 @@ public class ReachTest {
     }
 
     @Test
-    public void findsTheProcessorAndRefreshFindsItAgain() {
+    public void findsTheProcessorAndRefreshDropsItWhileSilentAndFindsItAgain() throws IOException {
         Activity devices = Host.start();
         RecyclerView list = devices.findViewById(R.id.device_list_rv);
         assertTrue(Host.waitFor(() -> list.getChildCount() == 1, 5000));
         assertEquals("X100-4U  IP:127.0.0.1", firstRow(list));
 
+        Host.processor.close();
+        devices.findViewById(R.id.device_list_refresh_tv).performClick();
+        assertTrue(Host.waitFor(() -> list.getChildCount() == 0, 2000));
+
+        Host.processor = X100StandIn.start();
         devices.findViewById(R.id.device_list_refresh_tv).performClick();
         assertTrue(Host.waitFor(() -> list.getChildCount() == 1, 5000));
         assertEquals("X100-4U  IP:127.0.0.1", firstRow(list));

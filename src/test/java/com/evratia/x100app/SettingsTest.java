@@ -117,8 +117,10 @@ public class SettingsTest {
         assertNull(userManage.findViewById(R.id.pop_user_logout_message));
 
         userManage.findViewById(R.id.user_manager_new_tv).performClick();
+        assertTrue(Host.processor.connections() > 0);
         userManage.findViewById(R.id.pop_user_logout_confirm_tv).performClick();
         assertTrue(Host.follow(DevicesActivity.class, 2000) instanceof DevicesActivity);
+        assertTrue(Host.waitFor(() -> Host.processor.connections() == 0, 2000));
         assertTrue(userManage.isFinishing());
     }
 }

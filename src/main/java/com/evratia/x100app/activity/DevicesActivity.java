@@ -139,6 +139,7 @@ public class DevicesActivity extends BaseActivity<ActivityDevicesBinding> implem
                 // The stored list is cleared before the rebroadcast so devices that no longer
                 // answer drop out.
                 ProcessorManager.getInstance().clearDeviceList();
+                mDeviceAdapter.update(ProcessorManager.getInstance().getDevicesList());
                 sendBroadCast();
                 break;
         }

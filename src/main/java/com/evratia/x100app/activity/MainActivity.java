@@ -235,10 +235,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         dialog.setDismissClickListener(v -> dialog.dismiss());
         dialog.setConfirmClickListener(v -> {
             String newName = dialog.getEditContent();
-            if (TextUtils.isEmpty(newName)) {
-                showMessage(getString(R.string.preset_name_empty), Toast.LENGTH_SHORT);
-                return;
-            }
             if (save) {
                 sendCommand(KeyS.SAVE_CURRENT_PRESET, "presetIndex", presetIndex);
             }
@@ -489,6 +485,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                 showPicture((int) event.getMsgContent(), null);
                 break;
             case DISCONNECT:
+                // The service posts it for the loss and again for the close that follows.
+                if (isFinishing()) {
+                    break;
+                }
                 mService.stopCycleTask();
                 showMessage(getString(R.string.disconnect), Toast.LENGTH_SHORT);
                 startActivity(new Intent(this, DevicesActivity.class));

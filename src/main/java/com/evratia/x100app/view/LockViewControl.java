@@ -48,6 +48,8 @@ public class LockViewControl {
     private void init() {
         bgView = new View(context);
         bgView.setBackground(context.getDrawable(R.drawable.shape_black_transparent));
+        // The cover takes the touches that land on it, so nothing under it reacts.
+        bgView.setClickable(true);
         // A size of 0x0 with all four sides constrained means match constraints, so the cover
         // fills rootView.
         ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(0, 0);

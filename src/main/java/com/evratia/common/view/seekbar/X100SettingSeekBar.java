@@ -57,8 +57,7 @@ public class X100SettingSeekBar extends ConstraintLayout {
                 // there.
                 seekBar.setProgress(seekBar.getProgress() - step);
                 if (onSeekBarChangeListener != null) {
-                    // This button reports through add as well, with the already-clamped progress.
-                    onSeekBarChangeListener.add(X100SettingSeekBar.this, seekBar.getProgress());
+                    onSeekBarChangeListener.sub(X100SettingSeekBar.this, seekBar.getProgress());
                 }
                 valueTv.setText(getText(seekBar.getProgress()));
             }
