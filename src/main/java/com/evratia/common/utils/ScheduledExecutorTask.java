@@ -14,8 +14,7 @@ public class ScheduledExecutorTask {
     }
 
     /**
-     * A TimerTask can be scheduled only once, so calling startTimer again after stopTimer throws
-     * IllegalStateException.
+     * A TimerTask can be scheduled only once, so each start schedules a fresh one that runs this.
      */
     private final TimerTask timerTask = new TimerTask() {
         @Override
@@ -26,10 +25,17 @@ public class ScheduledExecutorTask {
     };
 
     public void startTimer() {
+        // A start while running stops the earlier Timer first.
+        stopTimer();
         timer = new Timer();
         // Runs immediately, then every duringTime ms on the Timer's own background thread, not the
         // UI thread.
-        timer.schedule(timerTask, 0, duringTime);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timerTask.run();
+            }
+        }, 0, duringTime);
     }
 
     public void stopTimer() {

@@ -58,6 +58,8 @@ public class NotifyView {
 
     public void showText(String str) {
         if (null != windowManager && str != null) {
+            // Clears any pending hide from an earlier timed call so it cannot close this message.
+            handler.removeCallbacksAndMessages(null);
             // The removal is posted before the add, so queue order removes any existing window
             // before it is re-added.
             removeChild();
@@ -81,8 +83,7 @@ public class NotifyView {
                 tvNotify.setText(str);
             });
             isShow = true;
-            // Schedules hide after delay ms; calling showText without a delay does not cancel
-            // this.
+            // Schedules hide after delay ms; a later showText cancels it.
             handler.postDelayed(this::hide, delay);
         }
     }

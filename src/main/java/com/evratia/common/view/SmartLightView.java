@@ -78,10 +78,11 @@ public class SmartLightView extends View {
         switch (action) {
             case MotionEvent.ACTION_UP:
                 animate().scaleX(1f).scaleY(1f).setDuration(1000);
+                setAlpha(1f);
                 break;
             case MotionEvent.ACTION_DOWN:
-                // Grows slightly on press and returns to 1 over 1000 ms on release; the Y scale
-                // and alpha set here are not reset on release.
+                // Grows slightly on press and returns to 1 over 1000 ms on release, when the alpha
+                // set here is restored too.
                 animate().scaleX(1.1f).scaleY(1.1f).setDuration(300);
                 setScaleY(1.2f);
                 setAlpha(0.9f);

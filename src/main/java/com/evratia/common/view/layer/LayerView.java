@@ -150,13 +150,17 @@ public class LayerView extends FrameLayout {
                         mPosition.viewWidth = (int) (getWidth() * scale);
                         mPosition.viewHeight = (int) (getHeight() * scale);
                         // Layout params are changed without requestLayout here; the new size takes
-                        // effect when ACTION_UP asks the parent to lay out again.
+                        // effect when ACTION_UP drops the preview scale and asks the parent to lay
+                        // out again.
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
                         params.width = mPosition.viewWidth;
                         params.height = mPosition.viewHeight;
 
                         break;
                     case  MotionEvent.ACTION_UP :
+                        // The new size replaces the scale, so the view is not scaled twice.
+                        setScaleX(1f);
+                        setScaleY(1f);
                         getParent().requestLayout();
                         break;
                 }

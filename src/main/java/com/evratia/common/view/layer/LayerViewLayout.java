@@ -56,7 +56,7 @@ public class LayerViewLayout extends FrameLayout {
      */
     public void initViews() {
         // Requires rowCount and columnCount above zero, otherwise integer division throws; width
-        // and height come from onSizeChanged, so they are 0 before the first layout.
+        // and height come from onSizeChanged, which builds the grid again once they are known.
         layerHeight = height / rowCount;
         layerWidth = width / columnCount;
         int i = 0;
@@ -70,10 +70,10 @@ public class LayerViewLayout extends FrameLayout {
             position.viewWidth = layerWidth;
             position.viewHeight = layerHeight;
             layerView.setPosition(position);
-            // colorArr has 16 entries, so more than 16 cells (e.g. 5x4) throws
-            // ArrayIndexOutOfBoundsException; the content colour is taken from the opposite end.
-            layerView.setBackgroundColor(colorArr[i]);
-            layerView.setContentBackgroundColor(colorArr[colorArr.length - i - 1]);
+            // colorArr has 16 entries, which repeat past 16 cells (e.g. 5x4); the content colour
+            // is taken from the opposite end.
+            layerView.setBackgroundColor(colorArr[i % colorArr.length]);
+            layerView.setContentBackgroundColor(colorArr[colorArr.length - i % colorArr.length - 1]);
             addView(layerView);//加入父布局容器中
             x += layerWidth;
             i++;
@@ -111,6 +111,10 @@ public class LayerViewLayout extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         width = getWidth();
         height = getHeight();
+        // A grid set before this size was known is built again for it.
+        if (rowCount > 0 && columnCount > 0) {
+            post(() -> setCount(rowCount, columnCount));
+        }
 
     }
 

@@ -189,10 +189,9 @@ public class X100SeekBar extends ConstraintLayout {
 
     private void setValueText() {
         float valueF = getProgressValue();
-        // BigDecimal.valueOf goes through the float's shortest decimal string, so 0.1f * 3 style
-        // sums print as e.g. 0.3 rather than a long binary expansion, and stripTrailingZeros turns
-        // 2.0 into 2.
-        BigDecimal bigDecimal = BigDecimal.valueOf(valueF);
+        // The float's own shortest decimal string is used, so 0.1f * 3 style sums print as e.g.
+        // 0.3 rather than a long binary expansion, and stripTrailingZeros turns 2.0 into 2.
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(valueF));
         String valueString = bigDecimal.stripTrailingZeros().toPlainString();
         valueTv.setText(valueString);
     }

@@ -163,9 +163,7 @@ public class X100SettingSeekBar extends ConstraintLayout {
     public void resetSeekBar() {
         if (progressResetValue > -1) {
             seekBar.setProgress(progressResetValue);
-            // This path shows the raw progress, ignoring isTone scaling, unlike the buttons and
-            // setProgress.
-            valueTv.setText(String.valueOf(seekBar.getProgress()));
+            valueTv.setText(getText(seekBar.getProgress()));
             if (onSeekBarChangeListener != null) {
                 onSeekBarChangeListener.reset(this, progressResetValue);
             }
@@ -175,7 +173,7 @@ public class X100SettingSeekBar extends ConstraintLayout {
             if (onSeekBarChangeListener != null) {
                 onSeekBarChangeListener.reset(this, progress);
             }
-            valueTv.setText(String.valueOf(seekBar.getProgress()));
+            valueTv.setText(getText(seekBar.getProgress()));
         }
     }
 

@@ -19,7 +19,7 @@ public class VerticalTextView extends AppCompatTextView {
     }
 
     public VerticalTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public VerticalTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -34,9 +34,7 @@ public class VerticalTextView extends AppCompatTextView {
         textPaint.setColor(getCurrentTextColor());
         textPaint.drawableState = getDrawableState();
 
-        // The cast only holds when the text is a plain String; styled text set on this view throws
-        // ClassCastException here.
-        String str = (String) getText();
+        String str = getText().toString();
 
         int viewWidth = getWidth();
         int viewHeigth = getHeight();
