@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import com.evratia.common.view.editview.IpEditView;
 import com.evratia.x100app.activity.ConnectActivity;
 import com.evratia.x100app.activity.LoginActivity;
 import com.evratia.x100app.activity.MainActivity;
+import com.evratia.x100app.services.BackgroundService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,6 +98,38 @@ public class ReachTest {
         connect.findViewById(R.id.device_connect_connect_tv).performClick();
         assertTrue(Host.follow(LoginActivity.class, 5000) instanceof LoginActivity);
         assertTrue(connect.isFinishing());
+    }
+
+    @Test
+    public void withoutTheServiceBoundTapsAndBackDoNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName service = new ComponentName(app, BackgroundService.class);
+        Activity devices = Host.start();
+        RecyclerView list = devices.findViewById(R.id.device_list_rv);
+        Host.waitFor(() -> list.getChildCount() > 0, 5000);
+        list.getChildAt(0).performClick();
+        shadowOf(app).declareComponentUnbindable(service);
+        Activity login = Host.follow(LoginActivity.class, 5000);
+        ((EditText) login.findViewById(R.id.device_login_password_et)).setText("123456");
+        login.findViewById(R.id.device_login_tv).performClick();
+        ((EditText) login.findViewById(R.id.device_login_password_et)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Host.waitFor(() -> false, 300);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        devices.findViewById(R.id.device_list_connect_tv).performClick();
+        Activity connect = Host.follow(ConnectActivity.class, 2000);
+        ((IpEditView) connect.findViewById(R.id.device_connect_ip_et)).setIpString("127.0.0.1");
+        connect.findViewById(R.id.device_connect_connect_tv).performClick();
+        Host.waitFor(() -> false, 300);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        // The list's service goes away, as when its process dies.
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(service);
+        }
+        list.getChildAt(0).performClick();
+        devices.onBackPressed();
+        assertTrue(devices.isFinishing());
     }
 
     @Test

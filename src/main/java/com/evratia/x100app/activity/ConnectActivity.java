@@ -124,14 +124,13 @@ public class ConnectActivity extends BaseActivity<ActivityConnectBinding> implem
                     // window.
                     long clickInterval = curTimeMillis - mLastClickTime;
                     // A second click on the same IP within 5000 ms is ignored. A different IP
-                    // connects at once.
+                    // connects at once. mBackgroundService is null until onServiceConnected runs,
+                    // so a click before binding finishes does nothing.
                     if (mIP != null && mIP.equals(inputIp) && clickInterval < 5000) {
                         // 同一 IP 在 5 秒内重复点击时忽略
-                    }else {
+                    }else if (mBackgroundService != null) {
                         mIP = inputIp;
                         mLastClickTime = curTimeMillis;
-                        // mBackgroundService is null until onServiceConnected runs, so a click
-                        // before binding finishes throws here.
                         mBackgroundService.init(KeyS.FLAG_TCP);
                         mBackgroundService.startConnect(KeyS.FLAG_TCP, inputIp, KeyS.TCP_PORT);
 
@@ -161,6 +160,7 @@ public class ConnectActivity extends BaseActivity<ActivityConnectBinding> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unbindService(mServiceConnection);
         EventBus.unregister(this);
     }
 

@@ -95,8 +95,11 @@ public class DevicesActivity extends BaseActivity<ActivityDevicesBinding> implem
             @Override
             public void onClick(View v, int position, Object object) {
                 DevicesBean devicesBean = (DevicesBean) object;
-                // Assumes the service is bound; mService is still null if a row is tapped before
-                // onServiceConnected.
+                // mService is null before onServiceConnected and after a disconnect; a tap then
+                // does nothing.
+                if (mService == null) {
+                    return;
+                }
                 mService.init(KeyS.FLAG_TCP);
                 mService.startConnect(KeyS.FLAG_TCP, devicesBean.getIp(), KeyS.TCP_PORT);
                 // The last connected IP is saved only when the connect is requested, before any
@@ -160,8 +163,10 @@ public class DevicesActivity extends BaseActivity<ActivityDevicesBinding> implem
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Closes the UDP channel on leaving; mService must be bound here or this throws.
-        mService.stopConnect(KeyS.FLAG_UDP);
+        // Closes the UDP channel on leaving, when the service is bound.
+        if (mService != null) {
+            mService.stopConnect(KeyS.FLAG_UDP);
+        }
         finish();
 
 
@@ -172,6 +177,7 @@ public class DevicesActivity extends BaseActivity<ActivityDevicesBinding> implem
         super.onDestroy();
         // Leaves no stale device list for the next time this screen opens.
         ProcessorManager.getInstance().clearDeviceList();
+        unbindService(mServiceConnection);
         EventBus.unregister(this);
     }
 

@@ -83,7 +83,7 @@ public class LanguageActivity extends BaseActivity<ActivityLanguageBinding> impl
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
-                    overridePendingTransition(R.anim.fade_out,R.anim.fade_in);
+                    overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
                 }
             }
         });

@@ -77,7 +77,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 param.put("user_name", account);
                 param.put("user_password", password);
                 // mBackgroundService is null until onServiceConnected runs and again after a
-                // disconnect, so a tap before binding completes throws here.
+                // disconnect; a tap then does nothing.
+                if (mBackgroundService == null) {
+                    return;
+                }
                 mBackgroundService.sendCommand(1, 4000, param);
                 // 3010 follows the login command each time, so the account field is refreshed from
                 // the device after every attempt.
@@ -94,7 +97,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the IME "done" action sends a login; unlike the button, it does not send
                 // 3010 afterwards.
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && mBackgroundService != null) {
                     String account = mViewBinding.deviceLoginAccountEt.getText().toString();
                     String password = mViewBinding.deviceLoginPasswordEt.getText().toString();
                     HashMap<String, Object> param = new HashMap<>();
@@ -175,6 +178,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unbindService(mServiceConnection);
         // Unregisters after super so no further bus events reach a destroyed activity.
         EventBus.unregister(this);
     }

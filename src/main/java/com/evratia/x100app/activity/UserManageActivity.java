@@ -67,7 +67,7 @@ public class UserManageActivity extends BaseActivity<ActivityUserManageBinding> 
 
         //绑定服务
         Intent startIntent = new Intent(UserManageActivity.this, BackgroundService.class);
-        // This binding is never unbound in onDestroy.
+        // Unbound in onDestroy.
         bindService(startIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -121,6 +121,7 @@ public class UserManageActivity extends BaseActivity<ActivityUserManageBinding> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unbindService(serviceConnection);
     }
 
     public interface OnChangListener {

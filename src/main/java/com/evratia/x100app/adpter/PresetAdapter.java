@@ -108,8 +108,9 @@ public class PresetAdapter extends RecyclerView.Adapter<PresetAdapter.ViewHolder
         holder.mBinding.itemPresetContainer.setSelected(itemValue.isFocus());
         holder.mBinding.itemPresetSelectIv.setSelected(itemValue.isSelected());
 
-        // Disables the row outside normal preset mode and while delete/edit icons are shown.
-        holder.mBinding.getRoot().setEnabled(currentState == PRESET_MODE && !inDeleteEditStatus);
+        // Disables the row outside normal preset mode, unless cycle picks are being chosen, and
+        // while delete/edit icons are shown.
+        holder.mBinding.getRoot().setEnabled((currentState == PRESET_MODE || inSelectEditStatus) && !inDeleteEditStatus);
 
         holder.mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
