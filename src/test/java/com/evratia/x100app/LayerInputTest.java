@@ -154,7 +154,7 @@ public class LayerInputTest {
     }
 
     @Test
-    public void layersMoveResizeExpandAndClose() {
+    public void layersMoveResizeExpandAndClose() throws Exception {
         open();
         ((RecyclerView) main.findViewById(R.id.main_preset_rv)).getChildAt(2).performClick();
         assertTrue(Host.waitFor(() -> canvas().getChildCount() == 4, 5000));
@@ -170,6 +170,13 @@ public class LayerInputTest {
         handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, 300, 0));
         handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300, 300, 0));
         assertTrue(Host.waitFor(() -> currentLayer(index).w < Host.processor.canvasWidth, 3000));
+        // A fast inward drag stops at the smallest size.
+        int w = currentLayer(index).w;
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 140, MotionEvent.ACTION_MOVE, -2000, -2000, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 160, MotionEvent.ACTION_UP, -2000, -2000, 0));
+        assertTrue(Host.waitFor(() -> currentLayer(index).w != w, 3000));
+        assertTrue(currentLayer(index).w > 0 && currentLayer(index).h > 0);
 
         int x = currentLayer(index).x;
         float cx = first.getLeft() + first.getWidth() / 2f, cy = first.getTop() + first.getHeight() / 2f;
@@ -183,7 +190,12 @@ public class LayerInputTest {
         first.findViewById(R.id.layer_delete_iv).performClick();
         assertEquals(3, canvas().getChildCount());
         assertTrue(Host.waitFor(() -> currentLayer(index) == null, 3000));
+
+        // A new layer fills the deleted one's place and leaves the other three as they are.
+        drop(2, canvas(), canvas().getWidth() / 2f, canvas().getHeight() / 2f);
+        assertTrue(Host.waitFor(() -> currentLayers() == 4 && currentLayer(index) != null && currentLayer(index).slot == 17, 3000));
     }
+
 
     @Test
     public void screenColourPopUpShowsTheProcessorsValuesAndResetSendsThem() {
@@ -240,14 +252,14 @@ public class LayerInputTest {
         }
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
-        assertNotNull(PictureDatabase.getInstance(main).queryPicture("160"));
+        assertNotNull(PictureDatabase.getInstance(main).queryPicture("16_0"));
         assertTrue(Host.waitFor(() -> Host.processor.pictures.containsKey(16 * 256), 3000));
         ImageView row = inputs().getChildAt(0).findViewById(R.id.item_input_source_iv);
         assertTrue(Host.waitFor(() -> row.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) row.getDrawable()).getBitmap() != null, 2000));
 
         main.findViewById(R.id.main_signal_hide_iv).performClick();
         assertTrue(Host.waitFor(() -> !Host.processor.pictures.containsKey(16 * 256), 3000));
-        assertNull(PictureDatabase.getInstance(main).queryPicture("160"));
+        assertNull(PictureDatabase.getInstance(main).queryPicture("16_0"));
         assertTrue(Host.waitFor(() -> ((BitmapDrawable) row.getDrawable()).getBitmap() == null, 2000));
     }
 }

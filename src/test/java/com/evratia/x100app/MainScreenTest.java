@@ -106,6 +106,10 @@ public class MainScreenTest {
         row(0).performLongClick();
         Host.waitFor(() -> row(0).findViewById(R.id.item_preset_edit_iv).getVisibility() == View.VISIBLE, 2000);
         row(0).findViewById(R.id.item_preset_edit_iv).performClick();
+        // 22 three-byte characters pass the 64-byte limit: the last whole one is dropped.
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.edit_dialog_content);
+        name.setText("中".repeat(22));
+        assertEquals("中".repeat(21), name.getText().toString());
         typeInDialogAndConfirm("Opening");
         assertTrue(Host.waitFor(() -> "Opening".equals(rowTitle(0)), 5000));
         assertEquals("Opening", Host.processor.presets.get(0).name);
@@ -202,6 +206,8 @@ public class MainScreenTest {
 
         main.findViewById(R.id.main_time_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        String interval = ((TextView) main.findViewById(R.id.main_time_tv)).getText().toString();
+        assertEquals(interval, ((EditText) dialog.findViewById(R.id.custom_dialog_content)).getText().toString());
         ((EditText) dialog.findViewById(R.id.custom_dialog_content)).setText("1");
         dialog.findViewById(R.id.custom_dialog_confirm).performClick();
         assertEquals("1", ((TextView) main.findViewById(R.id.main_time_tv)).getText().toString());

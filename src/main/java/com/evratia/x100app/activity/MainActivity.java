@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                         ItemValue itemValue = new ItemValue();
                         itemValue.setTitle(signal.getInputVideoSourceName());
                         itemValue.setDataBean(signal);
-                        itemValue.setBitmap(PictureDatabase.getInstance(this).queryPicture(signal.getBoardSlotIndex() + "" + signal.getInputVideoSourceIndex()));
+                        itemValue.setBitmap(PictureDatabase.getInstance(this).queryPicture(signal.getBoardSlotIndex() + "_" + signal.getInputVideoSourceIndex()));
                         mInputList.add(itemValue);
                         mViewBinding.mainScreenContainer.updateImage(signal, 0);
                     }
@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         byte[] bytes = out.toByteArray();
         VideoSourceSignal signal = (VideoSourceSignal) mInputList.get(mSignalIndex).getDataBean();
-        PictureDatabase.getInstance(this).replacePicture(signal.getBoardSlotIndex() + "" + signal.getInputVideoSourceIndex(), bytes);
+        PictureDatabase.getInstance(this).replacePicture(signal.getBoardSlotIndex() + "_" + signal.getInputVideoSourceIndex(), bytes);
         mSignalView.setImage(bitmap);
         showPicture(mSignalIndex, bitmap);
 
@@ -640,7 +640,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                 CycleAlertTimeDialog dialog = new CycleAlertTimeDialog(this, getString(R.string.cycle_time),
                         mViewBinding.mainTimeTv.getText().toString(), getString(R.string.confirm), getString(R.string.cancel));
                 dialog.show();
-                dialog.setContent(mViewBinding.mainTimeTv.getText().toString());
                 dialog.setDismissClickListener(view -> dialog.dismiss());
                 dialog.setConfirmClickListener(view -> {
                     if (TextUtils.isEmpty(dialog.getTime())) {

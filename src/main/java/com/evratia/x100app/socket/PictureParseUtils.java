@@ -51,9 +51,9 @@ public class PictureParseUtils {
 
     //将当前收到的图片数据保存进数据库
     public void saveRevPicBytes(){
-        // The key is the two indexes joined as decimal text, so slot 1 with video 12 and slot 11
-        // with video 2 both give "112" and overwrite each other.
-        String id =""+mCurRevPicData.boardSlotIndex+mCurRevPicData.videoIndex;
+        // The key is the two indexes joined with "_", so slot 1 with video 12 gives "1_12" and
+        // slot 11 with video 2 gives "11_2".
+        String id =""+mCurRevPicData.boardSlotIndex+"_"+mCurRevPicData.videoIndex;
 
         // Stores every byte written so far; fileLength is not checked against the received size.
         PictureDatabase.getInstance(BaseApplication.getApplication()).replacePicture(

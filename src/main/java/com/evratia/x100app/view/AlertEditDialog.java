@@ -128,15 +128,13 @@ public class AlertEditDialog extends Dialog {
             byte[] textByte = str.getBytes();
             int maxLen = 64;
             if (textByte.length > maxLen) {
-                // Cutting at byte 64 can split a multi-byte character; new String then decodes the
-                // broken tail as a replacement character.
-                byte[] result = new byte[maxLen];
-                for (int i = 0; i < maxLen; i++) {
-                    result[i] = textByte[i];
+                // Whole characters are dropped from the end until the text fits, so no multi-byte
+                // character is split.
+                String stret = str;
+                while (stret.getBytes().length > maxLen) {
+                    stret = stret.substring(0, stret.length() - 1);
                 }
-                String stret = new String(result);
-                // setText runs this watcher again; the second pass stops only when the re-encoded
-                // text is 64 bytes or fewer.
+                // setText runs this watcher again; that pass finds 64 bytes or fewer and stops.
                 contentEt.setText(stret);
                 // Puts the cursor at the end, since setText would otherwise move it to the start.
                 Selection.setSelection(contentEt.getEditableText(), stret.length());

@@ -154,10 +154,12 @@ public class AutoDisDialog extends AlertDialog {
         Runnable dismissDialogRunnable = new Runnable() {
             @Override
             public void run() {
-                // The listener is notified only if the dialog was visible when this ran.
-                if (mAlertDialog != null && mAlertDialog.isShowing()) {
+                // hideDialog also cancels a show still pending; the listener is notified only if
+                // the dialog was visible when this ran.
+                if (mAlertDialog != null) {
+                    boolean showing = mAlertDialog.isShowing();
                     mAlertDialog.hideDialog();
-                    if(listener!=null) listener.dismiss();
+                    if(showing && listener!=null) listener.dismiss();
                 }
             }
         };

@@ -135,7 +135,8 @@ public class ChangeUserPopWindow implements View.OnClickListener {
 
 
     /**
-     * Limits by byte count of the existing text in the default charset, not by characters.
+     * Limits by byte count of the text an edit would leave, in the default charset, not by
+     * characters.
      */
     public static class TextInputFilter implements InputFilter {
 
@@ -148,14 +149,12 @@ public class ChangeUserPopWindow implements View.OnClickListener {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String dest2 = dest.toString();
-            int len = dest2.getBytes().length;
-            // Once the field holds limitLength bytes, every insertion is rejected, deletions
-            // included, since the empty string replaces the source.
-            if (len >= limitLength) {
+            int len = (dest2.substring(0, dstart) + source.subSequence(start, end) + dest2.substring(dend)).getBytes().length;
+            // An edit that would leave more than limitLength bytes is rejected, a paste included,
+            // since the empty string replaces the source.
+            if (len > limitLength) {
                 return "";
             } else {
-                // Returning null accepts the whole source, so a long paste can go past the limit
-                // in one step.
                 return null;
             }
         }

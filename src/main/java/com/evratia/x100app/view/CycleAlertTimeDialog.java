@@ -56,6 +56,8 @@ public class CycleAlertTimeDialog extends Dialog {
         this.contentEt = findViewById(R.id.custom_dialog_content);
         this.dismissBt = findViewById(R.id.custom_dialog_dismiss);
         this.confirmBt = findViewById(R.id.custom_dialog_confirm);
+        titleTv.setText(title);
+        contentEt.setText(content);
         dismissBt.setText(dismiss);
         confirmBt.setText(confirm);
         confirmBt.setOnClickListener(confirmClickListener);

@@ -179,6 +179,10 @@ public class LayerView extends FrameLayout {
                         rightDownY = (int) event.getRawY();
 
                         if (mode != 2) {
+                            // A timer from the other handle, still held, is stopped first.
+                            if (scheduledExecutorTask != null) {
+                                scheduledExecutorTask.stopTimer();
+                            }
                             // While the handle is held, position is posted every 20 time units (as
                             // ScheduledExecutorTask interprets them), not only on release.
                             scheduledExecutorTask = new ScheduledExecutorTask(iTimerTask, 20);
@@ -196,16 +200,15 @@ public class LayerView extends FrameLayout {
                         if (offsetX >= 0) {
                             // Clamps the right edge to mParentWidth + padding, the far side of the
                             // padding border.
-                            if (mPosition.positionX + getMeasuredWidth() >= mParentWidth + padding) {
+                            if (mPosition.positionX + getMeasuredWidth() + offsetX >= mParentWidth + padding) {
                                 mPosition.viewWidth = mParentWidth + padding - mPosition.positionX;
                             } else {
                                 mPosition.viewWidth = getWidth() + offsetX;
                             }
                         }
                         if (offsetX < 0) {
-                            // The minimum size is 140 px, checked against the current size rather
-                            // than the new one, so one move can shrink it below 140.
-                            if (getMeasuredWidth() <= 140) {
+                            // The minimum size is 140 px, checked against the new size.
+                            if (getMeasuredWidth() + offsetX <= 140) {
                                 mPosition.viewWidth = 140;
                             } else {
                                 mPosition.viewWidth = getWidth() + offsetX;
@@ -220,7 +223,7 @@ public class LayerView extends FrameLayout {
                             }
                         }
                         if (offsetY < 0) {
-                            if (getMeasuredHeight() <= 140) {
+                            if (getMeasuredHeight() + offsetY <= 140) {
                                 mPosition.viewHeight = 140;
                             } else {
                                 mPosition.viewHeight = getHeight() + offsetY;
@@ -266,6 +269,9 @@ public class LayerView extends FrameLayout {
                         leftDownY = (int) event.getRawY();
 
                         if (mode != 2) {
+                            if (scheduledExecutorTask != null) {
+                                scheduledExecutorTask.stopTimer();
+                            }
                             scheduledExecutorTask = new ScheduledExecutorTask(iTimerTask, 20);
                             scheduledExecutorTask.startTimer();
                         }
@@ -310,7 +316,7 @@ public class LayerView extends FrameLayout {
                             }
                         }
                         if (offsetY < 0) {
-                            if (getMeasuredHeight() <= 140) {
+                            if (getMeasuredHeight() + offsetY <= 140) {
                                 mPosition.viewHeight = 140;
                             } else {
                                 mPosition.viewHeight = getHeight() + offsetY;
@@ -334,9 +340,8 @@ public class LayerView extends FrameLayout {
                     case MotionEvent.ACTION_CANCEL:
                         if (mode != 2) {
                             scheduledExecutorTask.stopTimer();
+                            updatePosition();
                         }
-                        // updatePosition runs even in mode 2 here, unlike the right handle.
-                        updatePosition();
                         getParent().requestLayout();
 
                 }

@@ -116,9 +116,13 @@ public class LayerViewLayout extends FrameLayout {
                 imageLayer.setHeight((int) (height / realScale));
                 imageLayer.setX((int) (x / realScale));
                 imageLayer.setY((int) (y / realScale));
-                // The new layer takes index size(). This matches the next free key only when the
-                // keys are contiguous from 0.
-                imageLayer.setImageLayerIndex(layerList.size());
+                // The new layer takes the lowest index that no layer holds, so a gap left by a
+                // deleted layer is filled and no layer is overwritten.
+                int freeIndex = 0;
+                while (layerList.indexOfKey(freeIndex) >= 0) {
+                    freeIndex++;
+                }
+                imageLayer.setImageLayerIndex(freeIndex);
                 imageLayer.setInputVideoName(signal.getInputVideoSourceName());
                 imageLayer.setInputBoardSlotIndex(signal.getBoardSlotIndex());
                 imageLayer.setInputBoardType(signal.getInputBoardModel());
@@ -129,7 +133,7 @@ public class LayerViewLayout extends FrameLayout {
                 view.setImageLayer(imageLayer);
                 view.setTitleText(imageLayer.getInputVideoName());
                 DragUtils.bindDragListener(view, presetDragStatus);
-                layerList.put(layerList.size(), imageLayer);
+                layerList.put(freeIndex, imageLayer);
                 mPreset.setImageLayerList(layerList);
                 addView(view);
                 Log.e(TAG, "ImageLayer: " + imageLayer.toString());
@@ -146,9 +150,9 @@ public class LayerViewLayout extends FrameLayout {
                 imageLayer.setInputVideoSourceIndex(signal.getInputVideoSourceIndex());
                 layerView.setImageLayer(imageLayer);
                 if(signal.getIsConnect()==1){
-                    // The picture key joins slot index and source index as plain text. For
-                    // example, slot 1 and source 12 give "112", and so do slot 11 and source 2.
-                    String key = signal.getBoardSlotIndex() + "" + signal.getInputVideoSourceIndex();
+                    // The picture key joins slot index and source index with "_", as the
+                    // picture is stored.
+                    String key = signal.getBoardSlotIndex() + "_" + signal.getInputVideoSourceIndex();
                     layerView.setImage(PictureDatabase.getInstance(getContext()).queryPicture(key));
                 }
                 // In LOAD_MODE_INITIAL the dropped layer swaps its index with the layer at
@@ -455,7 +459,7 @@ public class LayerViewLayout extends FrameLayout {
             layerView.setImageLayer(imageLayer);
             if(signal!=null){
                 if(signal.getIsConnect()==1){
-                    String pictureKey = signal.getBoardSlotIndex() + "" + signal.getInputVideoSourceIndex();
+                    String pictureKey = signal.getBoardSlotIndex() + "_" + signal.getInputVideoSourceIndex();
                     layerView.setImage(PictureDatabase.getInstance(getContext()).queryPicture(pictureKey));
                 }
             }
@@ -476,7 +480,7 @@ public class LayerViewLayout extends FrameLayout {
             LayerView layerView = (LayerView) getChildAt(i);
             Preset.ImageLayer imageLayer = layerView.getImageLayer();
             if(imageLayer.getInputBoardSlotIndex()==signal.getBoardSlotIndex()&&imageLayer.getInputVideoSourceIndex()==signal.getInputVideoSourceIndex()&&signal.getIsConnect()==1){
-                String key = signal.getBoardSlotIndex() + "" + signal.getInputVideoSourceIndex();
+                String key = signal.getBoardSlotIndex() + "_" + signal.getInputVideoSourceIndex();
                 layerView.setImage(PictureDatabase.getInstance(getContext()).queryPicture(key));
             }
         }
@@ -656,6 +660,7 @@ public class LayerViewLayout extends FrameLayout {
     public void loadCustomPreset(Preset preset){
         SparseArray<Preset.ImageLayer> layerList = preset.getImageLayerList();
         int newImageLayerNum = 0;
+        Thread lastThread = null;
         for (int i = 0; i < layerList.size(); i++) {
             Preset.ImageLayer imageLayer = layerList.get(layerList.keyAt(i));
             // A slot index of -1 marks a layer that has no input source. initViews writes that
@@ -664,13 +669,17 @@ public class LayerViewLayout extends FrameLayout {
                 // This is an effectively final copy of the counter, so the Runnable can capture
                 // the value it had when this layer was reached.
                 int finalNewImageLayerNum = newImageLayerNum;
+                Thread previousThread = lastThread;
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // Each layer waits its turn, so the first layer's delete-all goes out
-                            // before any layer is added.
+                            // Each layer waits its turn, and for the layer before it to finish, so
+                            // the first layer's delete-all goes out before any layer is added.
                             Thread.sleep(300L * finalNewImageLayerNum);
+                            if (previousThread != null) {
+                                previousThread.join();
+                            }
                             if (finalNewImageLayerNum == 0) {
                                 handler.handleMessage(Message.obtain(handler, 0, imageLayer));
                             }
@@ -684,6 +693,7 @@ public class LayerViewLayout extends FrameLayout {
                     }
                 });
                 thread.start();
+                lastThread = thread;
                 newImageLayerNum++;
             }
         }

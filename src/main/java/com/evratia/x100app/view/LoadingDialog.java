@@ -24,8 +24,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public void setMessage(CharSequence message) {
-        // This only shows the message view; it writes R.id.message, while show() writes the text
-        // to tv_loading_tx.
+        // Shows the message view and writes R.id.message, as show() does.
         if (message != null && message.length() > 0) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
             TextView txt = (TextView) findViewById(R.id.message);
@@ -52,10 +51,9 @@ public class LoadingDialog extends Dialog {
         dialog.setTitle("");
         dialog.setContentView(R.layout.dialog_loading_layout);
         if (message == null || message.length() == 0) {
-            // An empty message hides R.id.message, yet a non-empty one sets tv_loading_tx.
             dialog.findViewById(R.id.message).setVisibility(View.GONE);
         } else {
-            TextView txt = (TextView) dialog.findViewById(R.id.tv_loading_tx);
+            TextView txt = (TextView) dialog.findViewById(R.id.message);
             txt.setText(message);
         }
         // cancelable

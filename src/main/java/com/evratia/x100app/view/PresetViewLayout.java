@@ -15,15 +15,14 @@ import java.util.ArrayList;
 public class PresetViewLayout extends FrameLayout {
 
     /*Child views, keyed by layer index*/
-    public static SparseArray<PresetView> childViewList = new SparseArray<PresetView>(16);
+    public SparseArray<PresetView> childViewList = new SparseArray<PresetView>(16);
 
     private int maxHeight;
 
     private int maxWidth;
 
     /**
-     * Stays 0 until calculateScale finds content larger than the view, and then keeps its last
-     * value.
+     * Set by calculateScale on each layout: below 1 for content larger than the view, else 1.
      */
     private float scale = 0f;
 
@@ -129,6 +128,7 @@ public class PresetViewLayout extends FrameLayout {
         layerContentWidth = 0;
         layerContentHeight = 0;
         removeAllViews();
+        childViewList.clear();
         SparseArray<Preset.ImageLayer> layerList = preset.getImageLayerList();
         for(int i=0;i < layerList.size(); i++){
             Preset.ImageLayer layer = layerList.get(layerList.keyAt(i));
@@ -164,6 +164,7 @@ public class PresetViewLayout extends FrameLayout {
      */
     public void showPreset(Preset preset ,int[] colorArr, ArrayList<VideoSourceSignal> inputSourceList){
         removeAllViews();
+        childViewList.clear();
         SparseArray<Preset.ImageLayer> layerList = preset.getImageLayerList();
         for(int i=0;i < layerList.size(); i++){
             Preset.ImageLayer layer = layerList.get(layerList.keyAt(i));
@@ -188,9 +189,8 @@ public class PresetViewLayout extends FrameLayout {
             // layers.
             VideoSourceSignal inputSource = inputSourceList.get(i);
             view.setText(inputSource.getInputVideoSourceName());
-            // Concatenates slot and source index as decimal text; slot 1 with index 12 and slot 11
-            // with index 2 both give "112".
-            String idx = ""+inputSource.getBoardSlotIndex()+inputSource.getInputVideoSourceIndex();
+            // Joins slot and source index with "_", as the picture is stored.
+            String idx = ""+inputSource.getBoardSlotIndex()+"_"+inputSource.getInputVideoSourceIndex();
             PictureDatabase db = PictureDatabase.getInstance(getContext());
             view.setImageView(db.queryPicture(idx));
             addLayerView(layer.getImageLayerIndex(), view);
@@ -211,11 +211,13 @@ public class PresetViewLayout extends FrameLayout {
         //父控件的宽高
         int canvasWidth = this.getWidth();
         int canvasHeight = this.getHeight();
-        // Only shrinks: content that fits leaves scale unchanged. Example: canvas 960x540 and
+        // Only shrinks: content that fits is shown at scale 1. Example: canvas 960x540 and
         // content 1920x1080 give 0.5.
         if(layerContentHeight > canvasHeight || layerContentWidth > canvasWidth){
             scale = Math.min((float)canvasWidth/layerContentWidth,
                     (float)canvasHeight/layerContentHeight);
+        } else {
+            scale = 1f;
         }
     }
 

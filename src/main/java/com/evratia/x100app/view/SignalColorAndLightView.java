@@ -277,9 +277,8 @@ public class SignalColorAndLightView implements View.OnClickListener {
                 }
                 break;
             case R.id.main_signal_hide_iv: {
-                // The picture key joins the slot index and video source index as text with no
-                // separator, so slot 1, source 12 and slot 11, source 2 both give "112".
-                String id = videoSourceSignal.getBoardSlotIndex() + "" + videoSourceSignal.getInputVideoSourceIndex();
+                // The picture key joins the slot index and video source index with "_".
+                String id = videoSourceSignal.getBoardSlotIndex() + "_" + videoSourceSignal.getInputVideoSourceIndex();
                 PictureDatabase.getInstance(mContext).deletePicture(id);
                 mBinding.mainSignalIv.setImageBitmap(null);
                 bitmap = null;
@@ -309,10 +308,9 @@ public class SignalColorAndLightView implements View.OnClickListener {
     }
 
     /**
-     * Stops input once the existing text's byte length reaches limitLength. Only the current text
-     * is checked, not what is being added, so one paste can go past the limit. Returning ""
-     * rejects the edit; returning null keeps it as typed. getBytes() uses the platform default
-     * charset, so a character outside ASCII counts as several bytes.
+     * Rejects an edit whose resulting text would pass limitLength bytes, so a paste cannot go past
+     * the limit either. Returning "" rejects the edit; returning null keeps it as typed. getBytes()
+     * uses the platform default charset, so a character outside ASCII counts as several bytes.
      */
     public static class TextInputFilter implements InputFilter {
         // 最大字节数
@@ -325,7 +323,8 @@ public class SignalColorAndLightView implements View.OnClickListener {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String destString = dest.toString();
-            if (destString.getBytes().length >= limitLength) {
+            String result = destString.substring(0, dstart) + source.subSequence(start, end) + destString.substring(dend);
+            if (result.getBytes().length > limitLength) {
                 return "";
             }
             return null;
@@ -341,10 +340,11 @@ public class SignalColorAndLightView implements View.OnClickListener {
 
 
     /**
-     * Shows the picked image. A null bitmap clears the image but leaves the hide button as it was.
-     * The bitmap field is left unchanged, so the close handler still uses the earlier value.
+     * Shows the picked image and keeps it for the close handler. A null bitmap clears the image
+     * but leaves the hide button as it was.
      */
     public void setImage(Bitmap bitmap) {
+        this.bitmap = bitmap;
         mBinding.mainSignalIv.setImageBitmap(bitmap);
         if (bitmap != null) {
             mBinding.mainSignalHideIv.setVisibility(View.VISIBLE);
