@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Arrays;
 
+import standin.X100StandIn;
+
 /**
  * Main screen jobs 5-8, 11 and 19-25, from the launcher through login, against the stand-in.
  */
@@ -249,9 +251,20 @@ public class MainScreenTest {
     public void aLostConnectionReturnsOnceToTheDeviceList() throws IOException {
         open();
         int toasts = ShadowToast.shownToastCount();
+        // Each drop that the processor comes back from is reconnected, however many there are.
+        for (int drop = 0; drop < 3; drop++) {
+            Host.processor.close();
+            // The closed listener lets go of its port once its accept thread has left.
+            Host.waitFor(() -> false, 200);
+            Host.processor = X100StandIn.start();
+            assertTrue(Host.waitFor(() -> Host.processor.connections() == 1, 5000));
+        }
+        long lost = System.currentTimeMillis();
         Host.processor.close();
         Host.processor = null;
         assertTrue(Host.waitFor(() -> ShadowToast.shownToastCount() > toasts, 20000));
+        // Three retries, a second apart, come before the app gives up.
+        assertTrue(System.currentTimeMillis() - lost >= 3000);
         Host.waitFor(() -> false, 1000);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(main.getString(R.string.disconnect), ShadowToast.getTextOfLatestToast());

@@ -104,6 +104,8 @@ public class SettingsTest {
         ((EditText) login.findViewById(R.id.device_login_password_et)).setText("abc");
         login.findViewById(R.id.device_login_tv).performClick();
         assertTrue(Host.follow(MainActivity.class, 5000) instanceof MainActivity);
+        // The connection from before the change was closed when the processor was picked again.
+        assertEquals(1, Host.processor.connections());
     }
 
     @Test
@@ -121,6 +123,8 @@ public class SettingsTest {
         userManage.findViewById(R.id.pop_user_logout_confirm_tv).performClick();
         assertTrue(Host.follow(DevicesActivity.class, 2000) instanceof DevicesActivity);
         assertTrue(Host.waitFor(() -> Host.processor.connections() == 0, 2000));
+        // The connection's write thread ends with it.
+        assertTrue(Host.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("socket write")), 2000));
         assertTrue(userManage.isFinishing());
     }
 }

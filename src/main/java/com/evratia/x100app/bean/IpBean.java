@@ -7,7 +7,7 @@ import java.io.Serializable;
  * connect status as false.
  */
 public class IpBean implements Serializable {
-    private static final long SERIAL_VERSION_UID = 1L;
+    private static final long serialVersionUID = 1L;
 
     private String mComputerName;
 

@@ -72,7 +72,7 @@ public class PictureDatabase extends SQLiteOpenHelper {
                 + TABLE_NAME
                 + "("
                 + PictureColumns.PICTURE_CELL_ID +
-                " STRING primary key," +
+                " TEXT primary key," +
                 PictureColumns.PICTURE + " blob not null);";
         db.execSQL(tablePicture);
         // Set only when the table is first created; the query and write methods open the database

@@ -174,9 +174,11 @@ public class Preset implements Parcelable, Cloneable{
         dest.writeInt(presetIndex);
         dest.writeInt(imageLayerCount);
 
-        dest.writeInt(imageLayerList.size());
+        // A null list is written as no layers, as the other accessors treat it.
+        int imageLayerSize = imageLayerList == null ? 0 : imageLayerList.size();
+        dest.writeInt(imageLayerSize);
         // Walks by position and fetches by key, writing layers in ascending key order.
-        for (int i = 0; i<imageLayerList.size(); i++){
+        for (int i = 0; i<imageLayerSize; i++){
             int index = imageLayerList.keyAt(i);
             dest.writeValue(imageLayerList.get(index));
         }

@@ -86,8 +86,7 @@ public class ProcessorInfo implements Parcelable {
 
     /**
      * Transient like the output map and never created in a constructor or read from a Parcel, so
-     * it stays null unless assigned elsewhere; the input-board getters return null or fail until
-     * then.
+     * it stays null unless assigned elsewhere; the input-board getters return null until then.
      */
     private transient SparseArray<BoardInfo> inputBoardInfoSparseArray;
     /**
@@ -212,6 +211,7 @@ public class ProcessorInfo implements Parcelable {
     }
 
     public BoardInfo getInputBoardInfo(int index) {
+        if (inputBoardInfoSparseArray == null) return null;
         return inputBoardInfoSparseArray.get(index, null);
     }
 
@@ -224,8 +224,9 @@ public class ProcessorInfo implements Parcelable {
     }
 
     public BoardInfo getOutputBoardInfo(int index) {
-        // Throws NullPointerException until addOutputBoardInfo has created the map; the map is
-        // also transient and not written to the Parcel.
+        // Returns null until addOutputBoardInfo has created the map; the map is also transient and
+        // not written to the Parcel.
+        if (outputBoardInfoArrayList == null) return null;
         return outputBoardInfoArrayList.get(index, null);
     }
 

@@ -89,7 +89,9 @@ public class BackgroundService extends Service {
     public void init(int connectType) {
         if (connectType == 1) {
             // connectType 1 selects TCP. Any other value sets up UDP, which posts its packets to
-            // mParseHandler.
+            // mParseHandler. A connection made before is closed first, so the new TCP manager
+            // does not leave it open behind it.
+            mDeviceWrapper.disconnectTcp();
             mDeviceWrapper.initTcp();
         } else {
             mDeviceWrapper.initUdp(mParseHandler);
@@ -305,11 +307,18 @@ public class BackgroundService extends Service {
         scheduledExecutorTask = new ScheduledExecutorTask(new ScheduledExecutorTask.ITimerTask() {
             @Override
             public void doTask() {
-                if (flags == 0) {
-                    sendCommand(1, 300000, null);
-                } else if (flags == 1) {
-                    sendCommand(1, 30044, null);
-                }
+                // Sent from the parse thread, between replies, so a poll never changes command or
+                // count while a reply is being handled.
+                mParseHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (flags == 0) {
+                            sendCommand(1, 300000, null);
+                        } else if (flags == 1) {
+                            sendCommand(1, 30044, null);
+                        }
+                    }
+                });
             }
         }, 3000);
         scheduledExecutorTask.startTimer();
@@ -356,7 +365,8 @@ public class BackgroundService extends Service {
 
         /**
          * This holds the last command sent that expects a chained reply. The handler thread reads
-         * it, while sendCommand may write it from other threads.
+         * it; the polling timer writes it from the handler thread too, while the screens'
+         * sendCommand calls may write it from the main thread.
          */
         int command;
 
@@ -602,6 +612,9 @@ public class BackgroundService extends Service {
         // are queued while the service is being destroyed.
         stopCycleTask();
         unregisterReceiver(mReceiver);
+        // The connection and the parse thread go with the service.
+        mDeviceWrapper.disconnectTcp();
+        mParseHandlerThread.quit();
         Log.e(TAG, "onDestroy: BackgroundService" );
     }
 }

@@ -4,8 +4,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * The same TimerTask instance is reused, and a TimerTask can be scheduled only once. Calling start
- * again, even after stopTimer, throws IllegalStateException.
+ * A TimerTask can be scheduled only once, so each start schedules a fresh one that runs
+ * timerTask; a start while running stops the earlier Timer first.
  */
 public class ScheduledExecutorTask {
     private final ITimerTask iTimerTask;
@@ -29,16 +29,27 @@ public class ScheduledExecutorTask {
     };
 
 
+    private TimerTask newTimerTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                timerTask.run();
+            }
+        };
+    }
+
     public void startTimer(){
+        stopTimer();
         timer = new Timer();
         // The first run is immediate, then it repeats every duringTime ms on the Timer's own
         // background thread.
-        timer.schedule(timerTask,0,duringTime);
+        timer.schedule(newTimerTask(),0,duringTime);
     }
 
     public void startTimer(int delay) {
+        stopTimer();
         timer = new Timer();
-        timer.schedule(timerTask, delay, duringTime);
+        timer.schedule(newTimerTask(), delay, duringTime);
     }
 
     public void stopTimer(){

@@ -261,7 +261,8 @@ public class PacketDecoder {
             Log.d(TAG, "屏幕分组数量" + count);
         }
         for (int i = 0; i < count; i++) {
-            index = 40;
+            // Each group's record is 8 bytes from byte 40.
+            index = 40 + 8 * i;
             byte groupIndex = datas[index++];
             byte black = datas[index++];
             byte frozen = datas[index++];
@@ -476,7 +477,8 @@ public class PacketDecoder {
         }
 
         for (int i = 0; i < count; i++) {
-            index = 40;
+            // Each group's record is 9 bytes from byte 40.
+            index = 40 + 9 * i;
             byte screenIndex = datas[index++];
 
             ScreenGroupInfo screenGroupInfo = ProcessorInfo.getInstance().getScreenGroupInfo(screenIndex);
@@ -503,10 +505,12 @@ public class PacketDecoder {
         int[] indexs = new int[0];
         int presetCount = 0;
         for (int i = 0; i < count; i++) {
-            index = 40;
+            // The first group starts at byte 40; each next one follows the previous group's
+            // preset list.
+            index = i == 0 ? 40 : index + 2 * presetCount;
 
             byte groupIndex = datas[index++];
-            presetCount = ByteUtil.toInt(new byte[]{datas[index + 1 + presetCount], datas[index]});
+            presetCount = ByteUtil.toInt(new byte[]{datas[index + 1], datas[index]});
             index += 2;
 
             if (DEBUG) {
@@ -612,6 +616,8 @@ public class PacketDecoder {
         Preset preset = ProcessorInfo.getInstance().getScreenGroupInfo(0).getPreset(presetIndexs);
 
         if (preset != null) {
+            // The layers are looked up in a copy, so unchanged layers keep their objects and names.
+            SparseArray<Preset.ImageLayer> oldImageLayers = preset.getImageLayerList().clone();
             preset.getImageLayerList().clear();
             index = 34;
             byte showCount = datas[index++];
@@ -649,7 +655,7 @@ public class PacketDecoder {
                 int height = ByteUtil.toInt4(new byte[]{datas[index + 3], datas[index + 2], datas[index + 1], datas[index]});
 
 
-                Preset.ImageLayer imageLayer = preset.getImageLayer(imageLayerIndex);
+                Preset.ImageLayer imageLayer = oldImageLayers.get(imageLayerIndex);
                 if (imageLayer == null) {
                     imageLayer = new Preset.ImageLayer();
                     imageLayer.setDataChanged(true);
@@ -723,6 +729,7 @@ public class PacketDecoder {
             ScreenGroupInfo screenGroupInfo = ProcessorInfo.getInstance().getScreenGroupInfo(groupIndex);
             if (screenGroupInfo == null) {
                 screenGroupInfo = new ScreenGroupInfo();
+                ProcessorInfo.getInstance().addScreenGroupInfo(groupIndex, screenGroupInfo);
             }
             screenGroupInfo.setGroupIndex(groupIndex);
             PresetCycleInfo presetCycleInfo = screenGroupInfo.getCycleInfo();

@@ -840,9 +840,7 @@ public class PacketEncoder {
                 bOut.write((byte) boardIndex);
                 bOut.write((byte) videoType);
                 bOut.write((byte) videoIndex);
-                // Tag 20040 sends a one-byte value, so the stream is 23 bytes while the header
-                // says 24.
-                bOut.write((byte) value);
+                bOut.write(ByteUtil.to2ByteArr(value));
             } else if (tag == 20050) {
                 // CommandID=0x04, SubCommandID=0x42
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x42, 8 + 16 + 0, 0));

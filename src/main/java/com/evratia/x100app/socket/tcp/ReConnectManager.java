@@ -35,11 +35,11 @@ public class ReConnectManager {
         @Override
         public void run() {
             super.run();
-            // Calls connect about every 10 ms until interrupted. Each connect starts a new
-            // ConnectThread, so connection attempts pile up while this loop runs.
-            while (!isInterrupted()) {
+            // Calls connect once a second, as SocketManager2 spaces its own retries, until
+            // interrupted or connected.
+            while (!isInterrupted() && !mSocketManager2.isConnected()) {
                 try {
-                    sleep(10);
+                    sleep(1000);
                     mSocketManager2.connect(mIp, handler);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -102,6 +102,10 @@ public class SocketManager2 {
             mSocketReadThread.stopReceive();
         }
         stopHeartBeatTask();
+        if (mWriteHandlerThread != null) {
+            mWriteHandlerThread.quit();
+            mWriteHandlerThread = null;
+        }
 
         if (mSocket != null && mSocket.isConnected()) {
             try {
@@ -125,11 +129,18 @@ public class SocketManager2 {
             return;
         }
         if (mSocket == null || !mSocket.isConnected()) {
-            // Throws NullPointerException if connect was never called.
-            responseHandler.sendMessage(responseHandler.obtainMessage(SEND_TCP_DISCONNECTED_FLAG, "disconnect"));
+            // Throws NullPointerException if connect was never called. While a retry is waiting,
+            // the command is dropped, and the retries report the loss if they all fail.
+            if (!mReconnect) {
+                responseHandler.sendMessage(responseHandler.obtainMessage(SEND_TCP_DISCONNECTED_FLAG, "disconnect"));
+            }
             return;
         }
         mSocketWriteHandler.sendMessage(mSocketWriteHandler.obtainMessage(SOCKET_WRITE_FLAG, data));
+    }
+
+    public boolean isConnected() {
+        return mConnected;
     }
 
     public String getIp() {
@@ -159,6 +170,8 @@ public class SocketManager2 {
                     if (DEBUG)
                         Log.d(TAG, "socket 已连接...");
                     mConnected = true;
+                    // A connection that stands gets the full retry budget again for a later drop.
+                    mReconnectCount = 0;
                     startHeatBeatTask();
                     mWriteHandlerThread = new HandlerThread("socket write");
                     mWriteHandlerThread.start();
@@ -235,7 +248,8 @@ public class SocketManager2 {
                     responseHandler.sendMessage(responseHandler.obtainMessage(SEND_TCP_DISCONNECTED_FLAG, "disconnect"));
                 }
             } else {
-                // This sleep runs on a separate thread and does not delay initSocket below.
+                // The retry waits 1000 ms on its own thread, then connects unless a disconnect came
+                // in between.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -244,12 +258,13 @@ public class SocketManager2 {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (mReconnect) {
+                            initSocket();
+                        }
                     }
                 }).start();
 
-                initSocket();
-                // Counted after initSocket; because connecting runs on its own thread, the count
-                // normally rises before that attempt can fail.
+                // Counted at once, before that attempt can fail.
                 mReconnectCount++;
             }
         }
@@ -310,7 +325,11 @@ public class SocketManager2 {
                     } else {
                         // 断开连接
                         Log.d(TAG, "read error index = " + index);
-                        releaseSocket();
+                        // Once stopReceive has run, whoever stopped this thread is releasing the
+                        // socket already.
+                        if (!isInterrupted()) {
+                            releaseSocket();
+                        }
                         break;
                     }
                     index++;
@@ -357,7 +376,9 @@ public class SocketManager2 {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    if (e instanceof SocketTimeoutException) {
+                    if (isInterrupted()) {
+                        // Stopped by releaseSocket or disconnect, which also closed the socket.
+                    } else if (e instanceof SocketTimeoutException) {
                         Log.e(TAG, "run: socket 读取超时...");
                         releaseSocket();
                     } else {
