@@ -110,6 +110,17 @@ public class LayerInputTest {
         assertTrue(Host.waitFor(() -> presets.getChildCount() == 4, 2000));
         assertEquals(main.getString(R.string.custom), ((TextView) presets.getChildAt(0).findViewById(R.id.item_preset_tv)).getText().toString());
 
+        // Resizing an empty cell with its left handle stays on the screen: the processor's layer is
+        // left as it was.
+        int w = currentLayer(0).w;
+        View handle = canvas().getChildAt(0).findViewById(R.id.layer_scale_left_bottom_iv);
+        long now = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 120, 100, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 100, 0));
+        Host.waitFor(() -> false, 500);
+        assertEquals(w, currentLayer(0).w);
+
         drop(0, canvas().getChildAt(0), 10, 10);
         assertTrue(Host.waitFor(() -> currentLayers() == 1 && currentLayer(0).slot == 16, 3000));
         drop(2, canvas().getChildAt(1), 10, 10);
