@@ -88,10 +88,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             }
         });
 
-        EditTextWatcher editTac = new EditTextWatcher(mViewBinding.deviceLoginAccountEt);
-        EditTextWatcher editTpass = new EditTextWatcher(mViewBinding.deviceLoginPasswordEt);
-        mViewBinding.deviceLoginAccountEt.addTextChangedListener(editTac);
-        mViewBinding.deviceLoginPasswordEt.addTextChangedListener(editTpass);
+        EditTextWatcher accountWatcher = new EditTextWatcher(mViewBinding.deviceLoginAccountEt);
+        EditTextWatcher passwordWatcher = new EditTextWatcher(mViewBinding.deviceLoginPasswordEt);
+        mViewBinding.deviceLoginAccountEt.addTextChangedListener(accountWatcher);
+        mViewBinding.deviceLoginPasswordEt.addTextChangedListener(passwordWatcher);
         mViewBinding.deviceLoginPasswordEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

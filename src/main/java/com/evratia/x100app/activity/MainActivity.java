@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         HashMap<String, Object> map = new HashMap<>();
         map.put("boardSlotIndex", signal.getBoardSlotIndex());
         map.put("boardModel", signal.getInputBoardModel());
-        map.put("broadIndex", signal.getInputBoardIndex());
+        map.put("boardIndex", signal.getInputBoardIndex());
         map.put("videoType", signal.getInputVideoSourceType());
         map.put("videoIndex", signal.getInputVideoSourceIndex());
         map.put("fileLength", bytes.length);

@@ -62,8 +62,8 @@ public class UserManageActivity extends BaseActivity<ActivityUserManageBinding> 
         mLogoutPopWindow = new LogoutUserPopWindow(this, mViewBinding.userManagerRoot);
         mChangePopWindow = new ChangeUserPopWindow(this, mViewBinding.userManagerRoot);
 
-        mLogoutPopWindow.setOnChangListener(mOnChangListener);
-        mChangePopWindow.setOnChangListener(mOnChangListener);
+        mLogoutPopWindow.setOnChangeListener(mOnChangeListener);
+        mChangePopWindow.setOnChangeListener(mOnChangeListener);
 
         //绑定服务
         Intent startIntent = new Intent(UserManageActivity.this, BackgroundService.class);
@@ -77,7 +77,7 @@ public class UserManageActivity extends BaseActivity<ActivityUserManageBinding> 
      * Both paths finish this screen and open DevicesActivity without waiting for any reply from
      * the service.
      */
-    private OnChangListener mOnChangListener = new OnChangListener() {
+    private OnChangeListener mOnChangeListener = new OnChangeListener() {
         @Override
         public void onChange(String username, String pw) {
             HashMap<String, Object> param = new HashMap<>();
@@ -124,7 +124,7 @@ public class UserManageActivity extends BaseActivity<ActivityUserManageBinding> 
         unbindService(serviceConnection);
     }
 
-    public interface OnChangListener {
+    public interface OnChangeListener {
         public void onLogout();
 
         public void onChange(String name, String password);

@@ -7,10 +7,10 @@ import java.util.Arrays;
  */
 public class PicStatusBean {
     //节目编号
-    public int broadSlotIndex;
+    public int boardSlotIndex;
     //节目模式
-    public int broadModel;
-    public int broadIndex;
+    public int boardModel;
+    public int boardIndex;
 
     public int videoType;
     public int videoIndex;
@@ -26,28 +26,28 @@ public class PicStatusBean {
     //图片大小
     public int picContentLength;
 
-    public int getBroadSlotIndex() {
-        return broadSlotIndex;
+    public int getBoardSlotIndex() {
+        return boardSlotIndex;
     }
 
-    public void setBroadSlotIndex(int broadSlotIndex) {
-        this.broadSlotIndex = broadSlotIndex;
+    public void setBoardSlotIndex(int boardSlotIndex) {
+        this.boardSlotIndex = boardSlotIndex;
     }
 
-    public int getBroadModel() {
-        return broadModel;
+    public int getBoardModel() {
+        return boardModel;
     }
 
-    public void setBroadModel(int broadModel) {
-        this.broadModel = broadModel;
+    public void setBoardModel(int boardModel) {
+        this.boardModel = boardModel;
     }
 
-    public int getBroadIndex() {
-        return broadIndex;
+    public int getBoardIndex() {
+        return boardIndex;
     }
 
-    public void setBroadIndex(int broadIndex) {
-        this.broadIndex = broadIndex;
+    public void setBoardIndex(int boardIndex) {
+        this.boardIndex = boardIndex;
     }
 
     public int getVideoType() {
@@ -115,9 +115,9 @@ public class PicStatusBean {
         // picContentLength is not printed. The whole sendContent array is printed element by
         // element, which can be very long for a large picture.
         return "PicStatusBean{" +
-                "broadSlotIndex=" + broadSlotIndex +
-                ", broadModel=" + broadModel +
-                ", broadIndex=" + broadIndex +
+                "boardSlotIndex=" + boardSlotIndex +
+                ", boardModel=" + boardModel +
+                ", boardIndex=" + boardIndex +
                 ", videoType=" + videoType +
                 ", videoIndex=" + videoIndex +
                 ", sendFinish=" + sendFinish +

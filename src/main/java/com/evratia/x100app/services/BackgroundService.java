@@ -581,7 +581,7 @@ public class BackgroundService extends Service {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("boardSlotIndex", 0xFFFF);
                         map.put("boardModel", 0);
-                        map.put("broadIndex", 0);
+                        map.put("boardIndex", 0);
                         map.put("videoType", 0);
                         map.put("videoIndex", 0xFF);
                         sendCommand(1, 30021, map);

@@ -31,13 +31,13 @@ public class PictureParseUtils {
     private RevPicData mCurRevPicData=new RevPicData();
 
     //设置当前处理的一张图片
-    public void setCurRevPicDAta(RevPicData mCurRevPicData){
-        // A null argument is allowed; getmCurRevPicData replaces it, but writeRevPicBytes and
+    public void setCurRevPicData(RevPicData mCurRevPicData){
+        // A null argument is allowed; getCurRevPicData replaces it, but writeRevPicBytes and
         // saveRevPicBytes would throw until then.
         this.mCurRevPicData = mCurRevPicData;
     }
 
-    public RevPicData getmCurRevPicData() {
+    public RevPicData getCurRevPicData() {
         if (mCurRevPicData==null){
             mCurRevPicData=new RevPicData();
         }

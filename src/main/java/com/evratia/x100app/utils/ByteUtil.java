@@ -84,7 +84,7 @@ public class ByteUtil {
      * URL-decodes first, so a '+' becomes a space and a '%' sequence is read as UTF-8. Any failure
      * returns an empty array.
      */
-    public static byte[] toGB2312Byta(String s) {
+    public static byte[] toGB2312Bytes(String s) {
         try {
             s = URLDecoder.decode(s, "utf-8");
             if (s == null) {
@@ -105,11 +105,11 @@ public class ByteUtil {
     public static String GB2312ToString(String str) {
         String unicode = "";
         try {
-            String spilt[] = URLEncoder.encode(str, "utf-8").split("%00");
-            if (spilt.length == 0) {
+            String parts[] = URLEncoder.encode(str, "utf-8").split("%00");
+            if (parts.length == 0) {
                 unicode = "";
             } else {
-                unicode = URLDecoder.decode(spilt[0], "utf-8");
+                unicode = URLDecoder.decode(parts[0], "utf-8");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

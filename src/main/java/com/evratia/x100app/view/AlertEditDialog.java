@@ -21,7 +21,7 @@ import com.evratia.x100app.R;
  */
 public class AlertEditDialog extends Dialog {
 
-    private static final int mPresetMinterval = 10; //预设最小时间间隔
+    private static final int PRESET_MIN_INTERVAL = 10; //预设最小时间间隔
     private static final int mPresetMaxInterval = 0xffff; //预设最大时间间隔
 
     private TextView titleTv;

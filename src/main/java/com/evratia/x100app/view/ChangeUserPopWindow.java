@@ -25,7 +25,7 @@ public class ChangeUserPopWindow implements View.OnClickListener {
     private PopUserManagerChangeBinding mBinding;
     private boolean isShowing;
 
-    private UserManageActivity.OnChangListener onChangListener;
+    private UserManageActivity.OnChangeListener onChangeListener;
 
     public ChangeUserPopWindow(Context context, ConstraintLayout parentView) {
         this.mContext = context;
@@ -92,8 +92,8 @@ public class ChangeUserPopWindow implements View.OnClickListener {
     private void changeUserInfo() {
         String name = mBinding.popUserChangeAccountEt.getText().toString();
         String password = mBinding.popUserChangePasswordEt.getText().toString();
-        if (onChangListener != null) {
-            onChangListener.onChange(name, password);
+        if (onChangeListener != null) {
+            onChangeListener.onChange(name, password);
         }
     }
 
@@ -161,7 +161,7 @@ public class ChangeUserPopWindow implements View.OnClickListener {
     }
 
 
-    public void setOnChangListener(UserManageActivity.OnChangListener onChangListener) {
-        this.onChangListener = onChangListener;
+    public void setOnChangeListener(UserManageActivity.OnChangeListener onChangeListener) {
+        this.onChangeListener = onChangeListener;
     }
 }

@@ -35,7 +35,7 @@ public class CycleAlertTimeDialog extends Dialog {
     private View.OnClickListener confirmClickListener;
     private View.OnClickListener dismissClickListener;
 
-    private final static int mPresetMinterval = 10;
+    private final static int PRESET_MIN_INTERVAL = 10;
     private final static int mPresetMaxInterval = 65535;
 
 
@@ -121,7 +121,7 @@ public class CycleAlertTimeDialog extends Dialog {
         @Override
         public void afterTextChanged(Editable s) {
             String text = s.toString();
-            // Empty input is left alone, so getTime can return "". Values under mPresetMinterval
+            // Empty input is left alone, so getTime can return "". Values under PRESET_MIN_INTERVAL
             // are not clamped here.
             if (!TextUtils.isEmpty(text)) {
                 String maxText = Integer.toString(mPresetMaxInterval);

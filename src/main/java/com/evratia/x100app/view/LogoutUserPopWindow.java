@@ -23,7 +23,7 @@ public class LogoutUserPopWindow extends PopupWindow implements View.OnClickList
 
     private ConstraintLayout mParentView;
 
-    private UserManageActivity.OnChangListener onChangListener;
+    private UserManageActivity.OnChangeListener onChangeListener;
 
     /**
      * Shadows the superclass state; isShowing() and show() rely on this flag only.
@@ -55,8 +55,8 @@ public class LogoutUserPopWindow extends PopupWindow implements View.OnClickList
         isShowing = false;
     }
 
-    public void setOnChangListener(UserManageActivity.OnChangListener onChangListener) {
-        this.onChangListener = onChangListener;
+    public void setOnChangeListener(UserManageActivity.OnChangeListener onChangeListener) {
+        this.onChangeListener = onChangeListener;
     }
 
     private void init() {
@@ -101,7 +101,7 @@ public class LogoutUserPopWindow extends PopupWindow implements View.OnClickList
                 // The listener is called after the view is removed and must be set before confirm
                 // is tapped, otherwise this throws.
                 dismiss();
-                onChangListener.onLogout();
+                onChangeListener.onLogout();
                 break;
         }
     }

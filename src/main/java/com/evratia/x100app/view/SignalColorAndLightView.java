@@ -287,8 +287,7 @@ public class SignalColorAndLightView implements View.OnClickListener {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("boardSlotIndex", videoSourceSignal.getBoardSlotIndex());
                 params.put("boardModel", videoSourceSignal.getInputBoardModel());
-                // This map uses the key "broadIndex", where the other commands use "boardIndex".
-                params.put("broadIndex", videoSourceSignal.getInputBoardIndex());
+                params.put("boardIndex", videoSourceSignal.getInputBoardIndex());
                 params.put("videoType", videoSourceSignal.getInputVideoSourceType());
                 params.put("videoIndex", videoSourceSignal.getInputVideoSourceIndex());
                 mBackgroundService.sendCommand(1, 2019, params);

@@ -37,7 +37,7 @@ public class VerticalTextView extends AppCompatTextView {
         String str = getText().toString();
 
         int viewWidth = getWidth();
-        int viewHeigth = getHeight();
+        int viewHeight = getHeight();
 
         textPaint.getTextBounds(str, 0, str.length(), rect);
         int rectWidth = rect.width();
@@ -47,7 +47,7 @@ public class VerticalTextView extends AppCompatTextView {
         // After the rotation the text's width runs up the view and its height across it, so the
         // origin moves to the horizontal centre and down by half the text width. For a 100x200
         // view and 80x20 text bounds this is (40, 140).
-        canvas.translate((viewWidth - rectHeight) / 2, (viewHeigth + rectWidth) / 2);
+        canvas.translate((viewWidth - rectHeight) / 2, (viewHeight + rectWidth) / 2);
         canvas.rotate(-90);
 
         // Drawing at y equal to the bounds height puts the baseline one text height below the

@@ -779,7 +779,7 @@ public class PacketDecoder {
         int[] slotIndex = new int[boardCount];
         int[] modelIndex = new int[boardCount];
         int[] idIndex = new int[boardCount];
-        int odd = 0;
+        int matchedCount = 0;
         for (int i = 0; i < boardCount; i++) {
             index = 40 + i * 6;
             int flag1 = datas[index++];
@@ -789,15 +789,15 @@ public class PacketDecoder {
             int boardType = datas[index++];
             int boardIndex = datas[index++];
             if (flag1 == flag) {
-                slotIndex[odd] = slotIndex1;
-                modelIndex[odd] = boardType;
-                idIndex[odd] = boardIndex;
-                odd++;
+                slotIndex[matchedCount] = slotIndex1;
+                modelIndex[matchedCount] = boardType;
+                idIndex[matchedCount] = boardIndex;
+                matchedCount++;
             } else if (flag == -1 && flag1 != 0x00) {
-                slotIndex[odd] = slotIndex1;
-                modelIndex[odd] = boardType;
-                idIndex[odd] = boardIndex;
-                odd++;
+                slotIndex[matchedCount] = slotIndex1;
+                modelIndex[matchedCount] = boardType;
+                idIndex[matchedCount] = boardIndex;
+                matchedCount++;
             }
             BoardInfo boardInfo = ProcessorInfo.getInstance().getBoardInfo(slotIndex1);
             if (boardInfo == null) {
@@ -843,10 +843,10 @@ public class PacketDecoder {
 
         HashMap<String, int[]> result = new HashMap<>();
 
-        int[] slotIndex2 = new int[odd];
-        int[] modelIndex2 = new int[odd];
-        int[] idIndex2 = new int[odd];
-        for (int i = 0; i < odd; i++) {
+        int[] slotIndex2 = new int[matchedCount];
+        int[] modelIndex2 = new int[matchedCount];
+        int[] idIndex2 = new int[matchedCount];
+        for (int i = 0; i < matchedCount; i++) {
             slotIndex2[i] = slotIndex[i];
             modelIndex2[i] = modelIndex[i];
             idIndex2[i] = idIndex[i];
@@ -1092,7 +1092,7 @@ public class PacketDecoder {
     }
 
     //5G输出板卡接口
-    public static void decode5GBoardInterfaceBlack(byte[] datas) {
+    public static void decode5GBoardInterfaceBlock(byte[] datas) {
         int index = 12;
         int i5GBoardInterfaceCount = ByteUtil.toInt(new byte[]{datas[index + 1], datas[index]});
         if (DEBUG) {
@@ -1144,7 +1144,7 @@ public class PacketDecoder {
     }
 
     //网口输出板卡接口
-    public static void decodeNetBoardInterfaceBlack(byte[] datas) {
+    public static void decodeNetBoardInterfaceBlock(byte[] datas) {
         int index = 12;
         int netBoardInterfaceCount = ByteUtil.toInt(new byte[]{datas[index + 1], datas[index]});
         if (DEBUG) {
@@ -1325,7 +1325,7 @@ public class PacketDecoder {
         revPicData.videoType = inputVideoSourceType;
         revPicData.videoIndex = inputVideoSourceIndex;
         revPicData.fileLength = fileLength;
-        PictureParseUtils.getInstance().setCurRevPicDAta(revPicData);
+        PictureParseUtils.getInstance().setCurRevPicData(revPicData);
     }
 
     public static void decodeFileContent(byte[] datas) {
@@ -1351,13 +1351,13 @@ public class PacketDecoder {
             revPicData.videoType = inputVideoSourceType;
             revPicData.videoIndex = inputVideoSourceIndex;
             revPicData.fileLength = fileLength;
-            PictureParseUtils.getInstance().setCurRevPicDAta(revPicData);
+            PictureParseUtils.getInstance().setCurRevPicData(revPicData);
 
 
             PictureParseUtils.getInstance().writeRevPicBytes(Arrays.copyOfRange(datas, index, datas.length));
             return;
         }
-        PictureParseUtils.RevPicData revPicData = PictureParseUtils.getInstance().getmCurRevPicData();
+        PictureParseUtils.RevPicData revPicData = PictureParseUtils.getInstance().getCurRevPicData();
         if (slotIndex == revPicData.boardSlotIndex && inputVideoSourceIndex == revPicData.videoIndex) {
             if (finish == 0x00) {
                 PictureParseUtils.getInstance().writeRevPicBytes(Arrays.copyOfRange(datas, index, datas.length));

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 public class PacketEncoder {
     private static final String TAG = "PacketEncoder";
-    private static final boolean DEBG = true;
+    private static final boolean DEBUG = true;
 
     public PacketEncoder() {
     }
@@ -222,7 +222,7 @@ public class PacketEncoder {
         for (int i = 0; i < len; i++) {
             bOut.write(0);
         }
-        if (DEBG) Log.e("packet=", ByteUtil.toHexStringForLog(bOut.toByteArray()) + " ");
+        if (DEBUG) Log.e("packet=", ByteUtil.toHexStringForLog(bOut.toByteArray()) + " ");
         return bOut.toByteArray();
     }
 
@@ -541,7 +541,7 @@ public class PacketEncoder {
             }
             // The preset name is padded with zeros to 64 bytes. A name whose GB2312 form is longer
             // than 64 bytes is written whole, making the packet longer than 87.
-            byte[] presetNameBytes = ByteUtil.toGB2312Byta(presetName);
+            byte[] presetNameBytes = ByteUtil.toGB2312Bytes(presetName);
             bOut.write(presetNameBytes);
             len = 64;
             for (int i = presetNameBytes.length; i < len; i++) {
@@ -631,7 +631,7 @@ public class PacketEncoder {
      * 显示设置：按tag选择子命令，写入屏组和设置值
      */
     public static byte[] getSetDisplaySettingPacket(int tag, int screenGroupIndex, int value) {
-        if (DEBG) Log.e("显示设置", "tag=" + tag + ",value=" + value);
+        if (DEBUG) Log.e("显示设置", "tag=" + tag + ",value=" + value);
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
         try {
             // An unmatched tag writes nothing, so the method returns an empty array.
@@ -707,7 +707,7 @@ public class PacketEncoder {
         }
 
         // The hex string is built but never logged or returned.
-        if (DEBG) {
+        if (DEBUG) {
             StringBuilder s = new StringBuilder();
             byte[] packet = bOut.toByteArray();
             for (int i = 0; i < packet.length; i++) {
@@ -735,7 +735,7 @@ public class PacketEncoder {
         int videoType = (int) params.get("videoType");
         int value = (int) params.get("value");
 
-        if (DEBG)
+        if (DEBUG)
             Log.e("信号 显示设置", "boardSlotIndex=" + boardSlotIndex + ",boardModel=" + boardModel + ",boardIndex=" + boardIndex
                     + ",videoIndex=" + videoIndex + "," + "videoType=" + videoType + ",value=" + value);
 
@@ -854,7 +854,7 @@ public class PacketEncoder {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (DEBG) {
+        if (DEBUG) {
             StringBuilder s = new StringBuilder();
             byte[] packet = bOut.toByteArray();
             for (int i = 0; i < packet.length; i++) {
@@ -895,7 +895,7 @@ public class PacketEncoder {
             // MAIN_CODE is 0, so the main command byte is 0 here and the packet is the 16-byte
             // header alone.
             bOut.write(getHeadPacket(MAIN_CODE, 0x50, 0 + 16 + 0, 0));
-            if (DEBG) {
+            if (DEBUG) {
                 StringBuilder s = new StringBuilder();
                 byte[] packet = bOut.toByteArray();
                 for (int i = 0; i < packet.length; i++) {
@@ -920,7 +920,7 @@ public class PacketEncoder {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
         try {
             bOut.write(getHeadPacket(MAIN_CODE, 0x52, 0 + 16 + 0, 0));
-            if (DEBG) {
+            if (DEBUG) {
                 StringBuilder s = new StringBuilder();
                 byte[] packet = bOut.toByteArray();
                 for (int i = 0; i < packet.length; i++) {
@@ -1187,7 +1187,7 @@ public class PacketEncoder {
         bOut.write(0x00);
         try {
             bOut.write(ByteUtil.to2ByteArr(netVideoSourceInfo[0])); // 插槽地址
-            bOut.write(netVideoSourceInfo[1]); // boardModle
+            bOut.write(netVideoSourceInfo[1]); // boardModel
             bOut.write(netVideoSourceInfo[2]); // boardIndex
         } catch (IOException e) {
             e.printStackTrace();
@@ -1202,10 +1202,8 @@ public class PacketEncoder {
 
     public static byte[] getSignalPictureFile(HashMap<String, Object> params) {
         int boardSlotIndex = (int) params.get("boardSlotIndex");
-        int boardModle = (int) params.get("boardModel");
-        // This and the other picture-file methods read "broadIndex", while the video-source paths
-        // read "boardIndex". Callers must put the key under this spelling, or the int cast throws.
-        int broadIndex = (int) params.get("broadIndex");
+        int boardModel = (int) params.get("boardModel");
+        int boardIndex = (int) params.get("boardIndex");
         int videoSourceType = (int) params.get("videoType");
         int videoSourceIndex = (int) params.get("videoIndex");
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
@@ -1217,8 +1215,8 @@ public class PacketEncoder {
         bOut.write(0x00);
         try {
             bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
-            bOut.write(boardModle);
-            bOut.write(broadIndex);
+            bOut.write(boardModel);
+            bOut.write(boardIndex);
             bOut.write(videoSourceType);
             bOut.write(videoSourceIndex);
         } catch (IOException e) {
@@ -1249,8 +1247,8 @@ public class PacketEncoder {
      */
     public static byte[] getSendSignalPictureFileLength(HashMap<String, Object> params) {
         int boardSlotIndex = (int) params.get("boardSlotIndex");
-        int boardModle = (int) params.get("boardModel");
-        int broadIndex = (int) params.get("broadIndex");
+        int boardModel = (int) params.get("boardModel");
+        int boardIndex = (int) params.get("boardIndex");
         int videoSourceType = (int) params.get("videoType");
         int videoSourceIndex = (int) params.get("videoIndex");
         int fileLength = (int) params.get("fileLength");
@@ -1263,8 +1261,8 @@ public class PacketEncoder {
             bOut.write(0x00);
             bOut.write(0x00);
             bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
-            bOut.write(boardModle);
-            bOut.write(broadIndex);
+            bOut.write(boardModel);
+            bOut.write(boardIndex);
             bOut.write(videoSourceType);
             bOut.write(videoSourceIndex);
             // The file length takes 4 bytes, and 10 zero bytes follow it.
@@ -1298,8 +1296,8 @@ public class PacketEncoder {
      */
     public static byte[] getSendSignalPictureFileContent(HashMap<String, Object> params) {
         int boardSlotIndex = (int) params.get("boardSlotIndex");
-        int boardModle = (int) params.get("boardModel");
-        int broadIndex = (int) params.get("broadIndex");
+        int boardModel = (int) params.get("boardModel");
+        int boardIndex = (int) params.get("boardIndex");
         int videoSourceType = (int) params.get("videoType");
         int videoSourceIndex = (int) params.get("videoIndex");
         int fileLength = (int) params.get("contentLength");
@@ -1315,8 +1313,8 @@ public class PacketEncoder {
             bOut.write(0x00);
             bOut.write(0x00);
             bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
-            bOut.write(boardModle);
-            bOut.write(broadIndex);
+            bOut.write(boardModel);
+            bOut.write(boardIndex);
             bOut.write(videoSourceType);
             bOut.write(videoSourceIndex);
             bOut.write(0x00);
@@ -1350,8 +1348,8 @@ public class PacketEncoder {
 
     public static byte[] getDeleteSignalPictureFile(HashMap<String, Object> params) {
         int boardSlotIndex = (int) params.get("boardSlotIndex");
-        int boardModle = (int) params.get("boardModel");
-        int broadIndex = (int) params.get("broadIndex");
+        int boardModel = (int) params.get("boardModel");
+        int boardIndex = (int) params.get("boardIndex");
         int videoSourceType = (int) params.get("videoType");
         int videoSourceIndex = (int) params.get("videoIndex");
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
@@ -1363,8 +1361,8 @@ public class PacketEncoder {
             bOut.write(0x00);
             bOut.write(0x00);
             bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
-            bOut.write(boardModle);
-            bOut.write(broadIndex);
+            bOut.write(boardModel);
+            bOut.write(boardIndex);
             bOut.write(videoSourceType);
             bOut.write(videoSourceIndex);
         } catch (IOException e) {

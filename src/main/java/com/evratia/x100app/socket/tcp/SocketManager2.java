@@ -54,7 +54,7 @@ public class SocketManager2 {
     private boolean mConnected = false;
     private boolean mReconnect = true;
     private int mReconnectCount = 0;
-    private final ScheduledExecutorTask.ITimerTask iTimerHeatBeatTask = new ScheduledExecutorTask.ITimerTask() {
+    private final ScheduledExecutorTask.ITimerTask iTimerHeartBeatTask = new ScheduledExecutorTask.ITimerTask() {
         @Override
         public void doTask() {
             try {
@@ -172,7 +172,7 @@ public class SocketManager2 {
                     mConnected = true;
                     // A connection that stands gets the full retry budget again for a later drop.
                     mReconnectCount = 0;
-                    startHeatBeatTask();
+                    startHeartBeatTask();
                     mWriteHandlerThread = new HandlerThread("socket write");
                     mWriteHandlerThread.start();
                     mSocketWriteHandler = new SocketWriteHandler(mSocket.getOutputStream(), mWriteHandlerThread.getLooper());
@@ -202,10 +202,10 @@ public class SocketManager2 {
         }
     }
 
-    public void startHeatBeatTask() {
+    public void startHeartBeatTask() {
         if (mHeartBeatTask == null) {
             // Runs every 1000 ms; startTimer(0) starts it without a first delay.
-            mHeartBeatTask = new ScheduledExecutorTask(iTimerHeatBeatTask, 1000);
+            mHeartBeatTask = new ScheduledExecutorTask(iTimerHeartBeatTask, 1000);
         }
         mHeartBeatTask.startTimer(0);
     }
