@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.evratia.eventbus.Event;
 import com.evratia.eventbus.EventBus;
 import com.evratia.x100app.BaseActivity;
+import com.evratia.x100app.KeyS;
 import com.evratia.x100app.R;
 import com.evratia.x100app.databinding.ActivityLoginBinding;
 import com.evratia.x100app.entity.ProcessorInfo;
@@ -41,7 +42,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             mBackgroundService = binder.getService();
             // As soon as the service is bound, command 3010 is sent; its PROCESSOR_INFO answer
             // later overwrites the account field with the device's user name.
-            mBackgroundService.sendCommand(1, 3010, new HashMap<>());
+            mBackgroundService.sendCommand(KeyS.FLAG_TCP, KeyS.GET_PROCESSOR_INFO, new HashMap<>());
         }
 
         @Override
@@ -81,10 +82,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 if (mBackgroundService == null) {
                     return;
                 }
-                mBackgroundService.sendCommand(1, 4000, param);
+                mBackgroundService.sendCommand(KeyS.FLAG_TCP, KeyS.LOGIN, param);
                 // 3010 follows the login command each time, so the account field is refreshed from
                 // the device after every attempt.
-                mBackgroundService.sendCommand(1, 3010, new HashMap<>());
+                mBackgroundService.sendCommand(KeyS.FLAG_TCP, KeyS.GET_PROCESSOR_INFO, new HashMap<>());
             }
         });
 
@@ -103,7 +104,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                     HashMap<String, Object> param = new HashMap<>();
                     param.put("user_name", account);
                     param.put("user_password", password);
-                    mBackgroundService.sendCommand(1, 4000, param);
+                    mBackgroundService.sendCommand(KeyS.FLAG_TCP, KeyS.LOGIN, param);
                 }
                 // Returning false leaves the default IME handling in place, so the keyboard still
                 // reacts to "done" as usual.

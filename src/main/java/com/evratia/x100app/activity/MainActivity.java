@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                 map.put("boardModel", signal.getInputBoardModel());
                 map.put("boardIndex", signal.getInputBoardIndex());
                 map.put("videoIndex", signal.getInputVideoSourceIndex());
-                mService.sendCommand(1, 3002, map);
+                mService.sendCommand(KeyS.FLAG_TCP, KeyS.GET_SIGNAL_BRIGHTNESS_COLOR, map);
             }
 
             @Override
@@ -211,13 +211,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     private void sendCommand(int cmd, String key, int value) {
         HashMap<String, Object> map = new HashMap<>();
         map.put(key, value);
-        mService.sendCommand(1, cmd, map);
+        mService.sendCommand(KeyS.FLAG_TCP, cmd, map);
     }
 
     private void sendCycle(int cmd) {
         HashMap<Object, Object> map = new HashMap<>();
         map.put(cmd, mCycleInfo);
-        mService.sendCommand(1, cmd, map);
+        mService.sendCommand(KeyS.FLAG_TCP, cmd, map);
     }
 
     /** Saves the canvas as the first free preset index under a name asked for. */
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
             HashMap<String, Object> map = new HashMap<>();
             map.put("presetIndex", presetIndex);
             map.put("presetName", newName);
-            mService.sendCommand(1, KeyS.CHANGE_CURRENT_PRESET_NAME, map);
+            mService.sendCommand(KeyS.FLAG_TCP, KeyS.CHANGE_CURRENT_PRESET_NAME, map);
             dialog.dismiss();
         });
     }
@@ -454,10 +454,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                 break;
             }
             case SET_MUCH_OPERATE:
-                mService.sendCommand(1, KeyS.MUCH_OPERATE, null);
+                mService.sendCommand(KeyS.FLAG_TCP, KeyS.MUCH_OPERATE, null);
                 break;
             case SAVE:
-                mService.sendCommand(1, KeyS.SAVE, null);
+                mService.sendCommand(KeyS.FLAG_TCP, KeyS.SAVE, null);
                 break;
             case REFRESH_CUSTOM_PRESET:
                 if (mCustomItem != null) {
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     private void sendLayer(int cmd, Object imageLayer) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("imageLayer", imageLayer);
-        mService.sendCommand(1, cmd, map);
+        mService.sendCommand(KeyS.FLAG_TCP, cmd, map);
     }
 
     /** Shows an input's picture, or none, on its row, the layers it feeds and the thumbnails. */
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         map.put("videoType", signal.getInputVideoSourceType());
         map.put("videoIndex", signal.getInputVideoSourceIndex());
         map.put("fileLength", bytes.length);
-        mService.sendCommand(1, 2017, map);
+        mService.sendCommand(KeyS.FLAG_TCP, KeyS.SET_SIGNAL_PIC_LEN, map);
         for (int offset = 0; offset < bytes.length; offset += PICTURE_CHUNK) {
             byte[] content = Arrays.copyOfRange(bytes, offset, Math.min(bytes.length, offset + PICTURE_CHUNK));
             HashMap<String, Object> chunk = new HashMap<>(map);
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
             chunk.put("finished", offset + content.length >= bytes.length ? 1 : 0);
             chunk.put("offset", offset);
             chunk.put("content", content);
-            mService.sendCommand(1, 2018, chunk);
+            mService.sendCommand(KeyS.FLAG_TCP, KeyS.SET_SIGNAL_PIC_CONTENT, chunk);
         }
     }
 
@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
             case R.id.main_light_iv:
                 if (!mColorView.isShowing()) {
                     mColorView.show();
-                    mService.sendCommand(1, 3001, null);
+                    mService.sendCommand(KeyS.FLAG_TCP, KeyS.GET_SCREEN_BRIGHTNESS_COLOR, null);
                 }
                 break;
             case R.id.main_setting_tv:

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.view.View;
 
 import com.evratia.x100app.BaseActivity;
+import com.evratia.x100app.KeyS;
 import com.evratia.x100app.R;
 import com.evratia.x100app.databinding.ActivityUserManageBinding;
 import com.evratia.x100app.services.BackgroundService;
@@ -85,7 +86,7 @@ public class UserManageActivity extends BaseActivity<ActivityUserManageBinding> 
             // login command 4000.
             param.put("userName", username);
             param.put("password", pw);
-            mBackgroundService.sendCommand(1, 4002, param);
+            mBackgroundService.sendCommand(KeyS.FLAG_TCP, KeyS.SET_USER_INFO, param);
             Intent intent = new Intent(UserManageActivity.this, DevicesActivity.class);
             startActivity(intent);
             finish();
@@ -94,7 +95,7 @@ public class UserManageActivity extends BaseActivity<ActivityUserManageBinding> 
         @Override
         public void onLogout() {
             // Connection 1 is the same id used as the first argument of sendCommand.
-            mBackgroundService.stopConnect(1);
+            mBackgroundService.stopConnect(KeyS.FLAG_TCP);
             Intent intent = new Intent(UserManageActivity.this, DevicesActivity.class);
             startActivity(intent);
             finish();

@@ -17,6 +17,7 @@ import android.util.SparseArray;
 import com.evratia.eventbus.Event;
 import com.evratia.eventbus.EventBus;
 import com.evratia.eventbus.MsgType;
+import com.evratia.x100app.KeyS;
 import com.evratia.x100app.bean.DevicesBean;
 import com.evratia.x100app.entity.BoardInfo;
 import com.evratia.x100app.entity.Preset;
@@ -26,6 +27,8 @@ import com.evratia.x100app.receiver.NetWorkBroadcastReceiver;
 import com.evratia.x100app.socket.DeviceWrapper;
 import com.evratia.x100app.socket.packet.PacketDecoder;
 import com.evratia.x100app.socket.packet.PacketEncoder;
+import com.evratia.x100app.socket.tcp.SocketManager2;
+import com.evratia.x100app.socket.udp.UdpManager;
 import com.evratia.x100app.utils.ScheduledExecutorTask;
 import com.tencent.mmkv.MMKV;
 
@@ -87,7 +90,7 @@ public class BackgroundService extends Service {
      * @param connectType 1 为TCP，其他为UDP
      */
     public void init(int connectType) {
-        if (connectType == 1) {
+        if (connectType == KeyS.FLAG_TCP) {
             // connectType 1 selects TCP. Any other value sets up UDP, which posts its packets to
             // mParseHandler. A connection made before is closed first, so the new TCP manager
             // does not leave it open behind it.
@@ -108,7 +111,7 @@ public class BackgroundService extends Service {
      */
     public void startConnect(int connectType) {
         // Only type 2 starts the broadcast. Other values do nothing.
-        if (connectType == 2) {
+        if (connectType == KeyS.FLAG_UDP) {
             mDeviceWrapper.startUdpBroadcast();
         }
 
@@ -116,7 +119,7 @@ public class BackgroundService extends Service {
 
     public void startConnect(int connectType, String host, int port) {
         // The port argument is not used. Only host is passed on.
-        if (connectType == 1) {
+        if (connectType == KeyS.FLAG_TCP) {
             mDeviceWrapper.startTcp(host, mParseHandler);
         }
     }
@@ -127,7 +130,7 @@ public class BackgroundService extends Service {
      */
     public void stopConnect(int connectType) {
         // Any type other than 2 closes TCP and also stops the polling timer.
-        if (connectType == 2) {
+        if (connectType == KeyS.FLAG_UDP) {
             mDeviceWrapper.endUdpBroadcast();
         } else {
             mDeviceWrapper.disconnectTcp();
@@ -137,112 +140,112 @@ public class BackgroundService extends Service {
     }
 
     public void sendCommand(int connectType, int cmd, HashMap map) {
-        if (connectType == 2) {
+        if (connectType == KeyS.FLAG_UDP) {
             // Over UDP, only the discovery command 1000 is sent. Every other command is ignored.
-            if (cmd == 1000) {
-                mDeviceWrapper.sendUdpCommand(cmd, PacketEncoder.getPacket(1000));
+            if (cmd == KeyS.UDP_BROADCAST) {
+                mDeviceWrapper.sendUdpCommand(cmd, PacketEncoder.getPacket(KeyS.UDP_BROADCAST));
             }
         } else {
             switch (cmd) {
-                case 2000:
-                case 2001:
-                case 2002:
-                case 2003:
-                case 2004:
-                case 2005:
-                case 2008:
-                case 2009:
-                case 2010:
-                case 2011:
-                case 2012:
-                case 2013:
-                case 2014:
-                case 2015:
-                case 2016:
-                case 2017:
-                case 2018:
-                case 2019:
-                case 4003:
-                case 4004:
-                case 20060:
-                case 20061:
-                case 20062:
-                case 20063:
-                case 20064:
-                case 20065:
-                case 20066:
-                case 20067:
-                case 20068:
-                case 20070:
-                case 20071:
-                case 20072:
-                case 20073:
+                case KeyS.SET_BRIGHTNESS:
+                case KeyS.SET_RED:
+                case KeyS.SET_BLUE:
+                case KeyS.SET_GREEN:
+                case KeyS.SET_TONE:
+                case KeyS.SET_SATURATION:
+                case KeyS.SET_FROZEN:
+                case KeyS.SET_BLACK:
+                case KeyS.SET_SIGNAL_BRIGHTNESS:
+                case KeyS.SET_SIGNAL_RED:
+                case KeyS.SET_SIGNAL_BLUE:
+                case KeyS.SET_SIGNAL_GREEN:
+                case KeyS.SET_SIGNAL_TONE:
+                case KeyS.SET_SIGNAL_SATURATION:
+                case KeyS.SET_SIGNAL_NAME:
+                case KeyS.SET_SIGNAL_PIC_LEN:
+                case KeyS.SET_SIGNAL_PIC_CONTENT:
+                case KeyS.SET_DELETE_SIGNAL_PIC:
+                case KeyS.SAVE:
+                case KeyS.MUCH_OPERATE:
+                case KeyS.SET_PRESET:
+                case KeyS.DELETE_PRESET:
+                case KeyS.SET_CURRENT_PRESET_VIDEO_SOURCE:
+                case KeyS.SET_CURRENT_PRESET_POSITION_SIZE:
+                case KeyS.SET_CURRENT_PRESET_RESTORE_POSITION:
+                case KeyS.DELETE_CURRENT_PRESET:
+                case KeyS.SAVE_CURRENT_PRESET:
+                case KeyS.CHANGE_CURRENT_PRESET_NAME:
+                case KeyS.LOAD_CURRENT_PRESET_COLOR_LIGHT:
+                case KeyS.SET_PRESET_CYCLE_MODE:
+                case KeyS.SET_PRESET_CYCLE_START:
+                case KeyS.SET_PRESET_CYCLE_INTERVAL:
+                case KeyS.SET_PRESET_CYCLE_INDEX:
                     // These commands are sent without calling setCommand, so their replies do not
                     // move any chain forward.
                     mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(cmd, map));
                     break;
-                case 3010:
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(3010));
+                case KeyS.GET_PROCESSOR_INFO:
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_PROCESSOR_INFO));
                     break;
-                case 30040: {
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(30040, map));
+                case KeyS.GET_PRESET_SENSE_NUM: {
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_PRESET_SENSE_NUM, map));
                     // setCommand runs after the send. A reply handled before it runs would be
                     // matched to the previous command.
-                    mParseHandler.setCommand(30040);
+                    mParseHandler.setCommand(KeyS.GET_PRESET_SENSE_NUM);
                 }
                 break;
-                case 30041: {
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(30041, map));
-                    mParseHandler.setCommand(30041);
+                case KeyS.GET_PRESET_SENSE_NAME: {
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_PRESET_SENSE_NAME, map));
+                    mParseHandler.setCommand(KeyS.GET_PRESET_SENSE_NAME);
                 }
                 break;
-                case 30042: {
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(30042, map));
-                    mParseHandler.setCommand(30042);
+                case KeyS.GET_PRESET_SENSE_CONTENT: {
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_PRESET_SENSE_CONTENT, map));
+                    mParseHandler.setCommand(KeyS.GET_PRESET_SENSE_CONTENT);
                 }
                 break;
-                case 30043:
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(30043));
-                    mParseHandler.setCommand(30043);
+                case KeyS.GET_PRESET_CURRENT:
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_PRESET_CURRENT));
+                    mParseHandler.setCommand(KeyS.GET_PRESET_CURRENT);
                     break;
-                case 30044: {
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(30044));
-                    mParseHandler.setCommand(30044);
+                case KeyS.GET_PRESET_CYCLE_INFO: {
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_PRESET_CYCLE_INFO));
+                    mParseHandler.setCommand(KeyS.GET_PRESET_CYCLE_INFO);
                 }
                 break;
-                case 30001: {
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(30001));
-                    mParseHandler.setCommand(30001);
+                case KeyS.GET_SCREEN_CANVAS_SIZE: {
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_SCREEN_CANVAS_SIZE));
+                    mParseHandler.setCommand(KeyS.GET_SCREEN_CANVAS_SIZE);
                 }
                 break;
-                case 30021: {
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(30021, map));
-                    mParseHandler.setCommand(30021);
+                case KeyS.GET_SIGNAL_PIC: {
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_SIGNAL_PIC, map));
+                    mParseHandler.setCommand(KeyS.GET_SIGNAL_PIC);
                 }
                 break;
-                case 30031: {
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(30031, map));
-                    mParseHandler.setCommand(30031);
+                case KeyS.GET_INPUT_SIGNAL_SOURCE_NAME: {
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_INPUT_SIGNAL_SOURCE_NAME, map));
+                    mParseHandler.setCommand(KeyS.GET_INPUT_SIGNAL_SOURCE_NAME);
                 }
                 break;
-                case 30050:
+                case KeyS.GET_BOARD_INFO:
                 // 300000 exists only so the polling timer can ask for the same data as 30050.
-                case 300000: {// 300000 与 30050 发送相同的查询
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(30050));
-                    mParseHandler.setCommand(30050);
+                case KeyS.GET_MAIN_INFO: {// 300000 与 30050 发送相同的查询
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_BOARD_INFO));
+                    mParseHandler.setCommand(KeyS.GET_BOARD_INFO);
                 }
                 break;
-                case 3000: {
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(3000));
-                    mParseHandler.setCommand(3000);
+                case KeyS.GET_SCREEN_STATUS: {
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_SCREEN_STATUS));
+                    mParseHandler.setCommand(KeyS.GET_SCREEN_STATUS);
                 }
                 break;
-                case 3001: {
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(3001));
-                    mParseHandler.setCommand(3001);
+                case KeyS.GET_SCREEN_BRIGHTNESS_COLOR: {
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_SCREEN_BRIGHTNESS_COLOR));
+                    mParseHandler.setCommand(KeyS.GET_SCREEN_BRIGHTNESS_COLOR);
                 }
                 break;
-                case 3002: {//单板视频源、色彩亮度信息
+                case KeyS.GET_SIGNAL_BRIGHTNESS_COLOR: {//单板视频源、色彩亮度信息
                     // For 3002, map must hold Integer values for "boardSlotIndex" and
                     // "videoIndex". A missing key fails on unboxing.
                     int boardSlotIndex = (int) map.get("boardSlotIndex");
@@ -250,29 +253,29 @@ public class BackgroundService extends Service {
                     // The indexes are stored before the send so the reply handler reads the values
                     // that match this request.
                     mParseHandler.setIndex(boardSlotIndex, videoIndex);
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(3002, map));
-                    mParseHandler.setCommand(3002);
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_SIGNAL_BRIGHTNESS_COLOR, map));
+                    mParseHandler.setCommand(KeyS.GET_SIGNAL_BRIGHTNESS_COLOR);
                 }
                 break;
-                case 3003: {//板信息查询
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(3003, map));
-                    mParseHandler.setCommand(3003);
+                case KeyS.GET_INPUT_SIGNAL_SOURCE: {//板信息查询
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.GET_INPUT_SIGNAL_SOURCE, map));
+                    mParseHandler.setCommand(KeyS.GET_INPUT_SIGNAL_SOURCE);
                 }
                 break;
-                case 4002: {
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(4002, map));
-                    mParseHandler.setCommand(4002);
+                case KeyS.SET_USER_INFO: {
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.SET_USER_INFO, map));
+                    mParseHandler.setCommand(KeyS.SET_USER_INFO);
                 }
                 break;
-                case 20069: {
-                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(20069, map));
-                    mParseHandler.setCommand(20069);
+                case KeyS.ADD_PRESET_LAYER: {
+                    mDeviceWrapper.sendTcpCommand(PacketEncoder.getPacket(KeyS.ADD_PRESET_LAYER, map));
+                    mParseHandler.setCommand(KeyS.ADD_PRESET_LAYER);
                 }
                 break;
                 // The login is checked only against the credentials already held in ProcessorInfo,
                 // and nothing is sent to the device. The result is 0 when they match and 1 when
                 // they don't. userName and userPassword must not be null.
-                case 4000: {//帐号登录 用户名及密码验证
+                case KeyS.LOGIN: {//帐号登录 用户名及密码验证
                     String userName = (String) map.get("user_name");
                     String userPassword = (String) map.get("user_password");
                     MMKV.defaultMMKV().encode("user_name", ProcessorInfo.getInstance().getUserName());
@@ -313,9 +316,9 @@ public class BackgroundService extends Service {
                     @Override
                     public void run() {
                         if (flags == 0) {
-                            sendCommand(1, 300000, null);
+                            sendCommand(KeyS.FLAG_TCP, KeyS.GET_MAIN_INFO, null);
                         } else if (flags == 1) {
-                            sendCommand(1, 30044, null);
+                            sendCommand(KeyS.FLAG_TCP, KeyS.GET_PRESET_CYCLE_INFO, null);
                         }
                     }
                 });
@@ -323,7 +326,7 @@ public class BackgroundService extends Service {
         }, 3000);
         scheduledExecutorTask.startTimer();
         // 4003 is sent once when polling starts. The command before it is left unchanged.
-        sendCommand(1, 4003, null);
+        sendCommand(KeyS.FLAG_TCP, KeyS.SAVE, null);
 
     }
 
@@ -384,7 +387,7 @@ public class BackgroundService extends Service {
             super.handleMessage(msg);
             // The what codes come from DeviceWrapper and the network receiver: 1002 is a UDP
             // discovery reply, 1003 is TCP data, 1004 to 1007 are connection state changes.
-            if (msg.what == 1002) {//UDP广播包信息
+            if (msg.what == UdpManager.SEND_UDP_HANDLER_RESPONSE_FLAG) {//UDP广播包信息
                 DatagramPacket packet = (DatagramPacket) msg.obj;
                 String ip = packet.getAddress().getHostAddress();
                 int port = packet.getPort();
@@ -396,36 +399,36 @@ public class BackgroundService extends Service {
                 if (ProcessorManager.getInstance().addDevice(devicesBean)) {
                     EventBus.post(new Event(MsgType.DEVICES_LIST, ProcessorManager.getInstance().getDevicesList()));
                 }
-            } else if (msg.what == 1004) {//TCP连接成功
+            } else if (msg.what == SocketManager2.SEND_TCP_CONNECTED_FLAG) {//TCP连接成功
 
                 EventBus.post(new Event(MsgType.CONNECT_SUCCESS));
 
-            } else if (msg.what == 1005) {//TCP断开
+            } else if (msg.what == SocketManager2.SEND_TCP_DISCONNECTED_FLAG) {//TCP断开
 
                 EventBus.post(new Event(MsgType.DISCONNECT));
-                // stopConnect(1) also stops the polling timer, so no more commands are sent over
+                // stopConnect(KeyS.FLAG_TCP) also stops the polling timer, so no more commands are sent over
                 // the closed socket.
-                stopConnect(1);
+                stopConnect(KeyS.FLAG_TCP);
 
-            } else if (msg.what == 1006) {
+            } else if (msg.what == SocketManager2.SEND_TCP_DISCONNECTED_MANUAL_FLAG) {
 
                 EventBus.post(new Event(MsgType.DISCONNECT));
                 stopCycleTask();
 
-            } else if (msg.what == 1007) {//连接失败
+            } else if (msg.what == SocketManager2.SEND_TCP_CONNECTED_FAIL_FLAG) {//连接失败
 
                 EventBus.post(new Event(MsgType.CONNECT_FAIL));
                 stopCycleTask();
 
             } else if (msg.what == NetWorkBroadcastReceiver.MSG_NETWORK_DISCONNECT) {
                 //网络断开时不做处理
-            } else if (msg.what == 1003) {//TCP数据接收
+            } else if (msg.what == SocketManager2.SEND_TCP_RESPONSE_FLAG) {//TCP数据接收
                 // Every TCP reply is decoded into ProcessorInfo before command is checked. Which
                 // branch runs depends on the last command recorded by setCommand, not on the
                 // contents of the reply.
                 status += PacketDecoder.decodeProcessorDetectPacket((byte[]) msg.obj);
 
-                if (this.command == 30040) {
+                if (this.command == KeyS.GET_PRESET_SENSE_NUM) {
 
                     // Command 30040 starts a chain of queries, each started from the reply to the
                     // one before: 30040 -> 30041 -> 30042 -> 30001 -> 30043 -> 30044 -> 3000. With
@@ -434,7 +437,7 @@ public class BackgroundService extends Service {
 
                     if (presetSparseArray.size() == 0) {
                         EventBus.post(new Event(MsgType.PRESET_SENSE, presetSparseArray));
-                        sendCommand(1, 30001, null);
+                        sendCommand(KeyS.FLAG_TCP, KeyS.GET_SCREEN_CANVAS_SIZE, null);
                     } else {
                         //每组最多10个预置
                         int group = presetSparseArray.size() / 10;
@@ -447,7 +450,7 @@ public class BackgroundService extends Service {
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("presetCount", 10);
                             map.put("presetValidIndex", presetValidIndex);
-                            sendCommand(1, 30041, map);
+                            sendCommand(KeyS.FLAG_TCP, KeyS.GET_PRESET_SENSE_NAME, map);
                         }
                         int remainder = presetSparseArray.size() % 10;
                         if (remainder != 0) {
@@ -459,7 +462,7 @@ public class BackgroundService extends Service {
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("presetCount", presetSparseArray.size() % 10);
                             map.put("presetValidIndex", presetValidIndex);
-                            sendCommand(1, 30041, map);
+                            sendCommand(KeyS.FLAG_TCP, KeyS.GET_PRESET_SENSE_NAME, map);
                         }
 
 
@@ -467,7 +470,7 @@ public class BackgroundService extends Service {
                         // these batches.
                         count = 0;
                     }
-                } else if (this.command == 30041) {
+                } else if (this.command == KeyS.GET_PRESET_SENSE_NAME) {
                     count++;
                     SparseArray<Preset> presetSparseArray = ProcessorInfo.getInstance().getScreenGroupInfo(0).getPreset();
                     int group = presetSparseArray.size() / 10;
@@ -485,11 +488,11 @@ public class BackgroundService extends Service {
                             HashMap<String, Object> map = new HashMap<>();
                             int presetValidIndex = preset.getPresetIndex();
                             map.put("presetValidIndex", presetValidIndex);
-                            sendCommand(1, 30042, map);
+                            sendCommand(KeyS.FLAG_TCP, KeyS.GET_PRESET_SENSE_CONTENT, map);
                         }
                         count = 0;
                     }
-                } else if (this.command == 30042) {
+                } else if (this.command == KeyS.GET_PRESET_SENSE_CONTENT) {
                     count++;
                     SparseArray<Preset> presetSparseArray = ProcessorInfo.getInstance().getScreenGroupInfo(0).getPreset();
                     int group = presetSparseArray.size();
@@ -497,9 +500,9 @@ public class BackgroundService extends Service {
                     if (count == group) {
                         EventBus.post(new Event(MsgType.PRESET_SENSE, presetSparseArray));
                         count = 0;
-                        sendCommand(1, 30001, null);
+                        sendCommand(KeyS.FLAG_TCP, KeyS.GET_SCREEN_CANVAS_SIZE, null);
                     }
-                } else if (this.command == 30050){
+                } else if (this.command == KeyS.GET_BOARD_INFO){
                     SparseArray<BoardInfo> boardInfoSparseArray = ProcessorInfo.getInstance().getBoardInfoSparseArray();
 
                     for (int i = 0; i < boardInfoSparseArray.size(); i++) {
@@ -510,10 +513,10 @@ public class BackgroundService extends Service {
                             map.put("boardSlotIndex",boardInfo.getBoardSlotIndex());
                             map.put("boardModel",boardInfo.getBoardType());
                             map.put("boardIndex",boardInfo.getBoardIndex());
-                            sendCommand(1, 3003, map);
+                            sendCommand(KeyS.FLAG_TCP, KeyS.GET_INPUT_SIGNAL_SOURCE, map);
                         }
                     }
-                } else if (this.command == 3003){
+                } else if (this.command == KeyS.GET_INPUT_SIGNAL_SOURCE){
                     count++;
                     SparseArray<BoardInfo> boardInfoSparseArray = ProcessorInfo.getInstance().getBoardInfoSparseArray();
                     int boardNum = 0;
@@ -537,11 +540,11 @@ public class BackgroundService extends Service {
                                 map.put("boardSlotIndex",boardInfo.getBoardSlotIndex());
                                 map.put("boardModel",boardInfo.getBoardType());
                                 map.put("boardIndex",boardInfo.getBoardIndex());
-                                sendCommand(1, 30031, map);
+                                sendCommand(KeyS.FLAG_TCP, KeyS.GET_INPUT_SIGNAL_SOURCE_NAME, map);
                             }
                         }
                     }
-                } else if (this.command == 30031){
+                } else if (this.command == KeyS.GET_INPUT_SIGNAL_SOURCE_NAME){
                     count++;
                     SparseArray<BoardInfo> boardInfoSparseArray = ProcessorInfo.getInstance().getBoardInfoSparseArray();
                     int boardNum = 0;
@@ -556,21 +559,21 @@ public class BackgroundService extends Service {
                     if (count == boardNum){
                         EventBus.post(new Event(MsgType.INPUT_SIGNAL_SOURCE, boardInfoSparseArray));
                         count = 0;
-                        sendCommand(1, 30040, null);
+                        sendCommand(KeyS.FLAG_TCP, KeyS.GET_PRESET_SENSE_NUM, null);
                     }
 
-                } else if (this.command == 30001) {
-                    sendCommand(1, 30043, null);
+                } else if (this.command == KeyS.GET_SCREEN_CANVAS_SIZE) {
+                    sendCommand(KeyS.FLAG_TCP, KeyS.GET_PRESET_CURRENT, null);
 
                     EventBus.post(new Event(MsgType.SCREEN_CANVAS_SIZE, ProcessorInfo.getInstance().getScreenGroupInfo(0)));
-                } else if (this.command == 30043) {
-                    sendCommand(1, 30044, null);
+                } else if (this.command == KeyS.GET_PRESET_CURRENT) {
+                    sendCommand(KeyS.FLAG_TCP, KeyS.GET_PRESET_CYCLE_INFO, null);
                     EventBus.post(new Event(MsgType.PRESET_CURRENT_SENSE, ProcessorInfo.getInstance().getScreenGroupInfo(0).getCurrentPreset()));
-                } else if (this.command == 30044) {
-                    sendCommand(1, 3000, null);
+                } else if (this.command == KeyS.GET_PRESET_CYCLE_INFO) {
+                    sendCommand(KeyS.FLAG_TCP, KeyS.GET_SCREEN_STATUS, null);
 
                     EventBus.post(new Event(MsgType.PRESET_CYCLE_INFO, ProcessorInfo.getInstance().getScreenGroupInfo(0)));
-                } else if (this.command == 3000) {
+                } else if (this.command == KeyS.GET_SCREEN_STATUS) {
 
 
                     // isFirst is set back to true by startCycleTask, so the all-sources 30021
@@ -584,16 +587,16 @@ public class BackgroundService extends Service {
                         map.put("boardIndex", 0);
                         map.put("videoType", 0);
                         map.put("videoIndex", 0xFF);
-                        sendCommand(1, 30021, map);
+                        sendCommand(KeyS.FLAG_TCP, KeyS.GET_SIGNAL_PIC, map);
 
                     }
 
                     EventBus.post(new Event(MsgType.SCREEN_GROUP_STATUS, ProcessorInfo.getInstance().getScreenGroupInfo(0)));
 
-                } else if (this.command == 3001) {
+                } else if (this.command == KeyS.GET_SCREEN_BRIGHTNESS_COLOR) {
                     EventBus.post(new Event(MsgType.SCREEN_GROUP_COLOR_BRIGHTNESS, ProcessorInfo.getInstance().getScreenGroupInfo(0)));
 
-                } else if (this.command == 3002) {
+                } else if (this.command == KeyS.GET_SIGNAL_BRIGHTNESS_COLOR) {
                     EventBus.post(new Event(MsgType.SIGNAL_COLOR_BRIGHTNESS, ProcessorInfo.getInstance().getBoardInfo(boardSlotIndex).getVideoSourceSignal(videoIndex)));
                 }
             }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evratia.common.view.seekbar.X100SeekBar;
+import com.evratia.x100app.KeyS;
 import com.evratia.x100app.R;
 import com.evratia.x100app.databinding.PopMainColorLightBinding;
 import com.evratia.x100app.entity.ScreenGroupInfo;
@@ -125,20 +126,20 @@ public class ColorAndLightView implements View.OnClickListener {
         int command = 0;
         switch (sourceId){
             // Blue and green use 2002 and 2003 in the opposite order to their place in the layout.
-            case R.id.main_light_seekbar: command = 2000;
+            case R.id.main_light_seekbar: command = KeyS.SET_BRIGHTNESS;
                 break;
-            case R.id.main_red_seekbar: command = 2001;
+            case R.id.main_red_seekbar: command = KeyS.SET_RED;
                 break;
-            case R.id.main_green_seekbar: command = 2003;
+            case R.id.main_green_seekbar: command = KeyS.SET_GREEN;
                 break;
-            case R.id.main_blue_seekbar: command = 2002;
+            case R.id.main_blue_seekbar: command = KeyS.SET_BLUE;
                 break;
-            case R.id.main_tone_seekbar: command = 2004;
+            case R.id.main_tone_seekbar: command = KeyS.SET_TONE;
                 break;
-            case R.id.main_saturation_seekbar: command = 2005;
+            case R.id.main_saturation_seekbar: command = KeyS.SET_SATURATION;
                 break;
         }
-        mBackgroundService.sendCommand(1, command, parameters);
+        mBackgroundService.sendCommand(KeyS.FLAG_TCP, command, parameters);
     }
 
     public boolean isShowing() {

@@ -24,6 +24,7 @@ import com.evratia.common.view.seekbar.X100SeekBar;
 import com.evratia.eventbus.Event;
 import com.evratia.eventbus.EventBus;
 import com.evratia.eventbus.MsgType;
+import com.evratia.x100app.KeyS;
 import com.evratia.x100app.R;
 import com.evratia.x100app.databinding.PopSignalColorLightBinding;
 import com.evratia.x100app.db.PictureDatabase;
@@ -170,22 +171,22 @@ public class SignalColorAndLightView implements View.OnClickListener {
         int cmd = 0;
         switch (id) {
             case R.id.main_signal_light_seekbar:
-                cmd = 2010;
+                cmd = KeyS.SET_SIGNAL_BRIGHTNESS;
                 break;
             case R.id.main_signal_red_seekbar:
-                cmd = 2011;
+                cmd = KeyS.SET_SIGNAL_RED;
                 break;
             case R.id.main_signal_blue_seekbar:
-                cmd = 2012;
+                cmd = KeyS.SET_SIGNAL_BLUE;
                 break;
             case R.id.main_signal_green_seekbar:
-                cmd = 2013;
+                cmd = KeyS.SET_SIGNAL_GREEN;
                 break;
             case R.id.main_signal_tone_seekbar:
-                cmd = 2014;
+                cmd = KeyS.SET_SIGNAL_TONE;
                 break;
             case R.id.main_signal_saturation_seekbar:
-                cmd = 2015;
+                cmd = KeyS.SET_SIGNAL_SATURATION;
                 break;
         }
         // Every command names its target input through the board slot, board model, board index,
@@ -197,7 +198,7 @@ public class SignalColorAndLightView implements View.OnClickListener {
         params.put("videoIndex", videoSourceSignal.getInputVideoSourceIndex());
         params.put("videoType", videoSourceSignal.getInputVideoSourceType());
         params.put("value", value);
-        mBackgroundService.sendCommand(1, cmd, params);
+        mBackgroundService.sendCommand(KeyS.FLAG_TCP, cmd, params);
     }
 
     /**
@@ -236,13 +237,13 @@ public class SignalColorAndLightView implements View.OnClickListener {
                     params.put("index", index);
                     params.put("value", -1);
                     params.put("deleteSignalIv", bitmap == null);
-                    mBackgroundService.sendCommand(1, 2016, params);
+                    mBackgroundService.sendCommand(KeyS.FLAG_TCP, KeyS.SET_SIGNAL_NAME, params);
                     // Command 300000 follows the rename after 200 ms on the main thread and
                     // carries no params.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mBackgroundService.sendCommand(1, 300000, null);
+                            mBackgroundService.sendCommand(KeyS.FLAG_TCP, KeyS.GET_MAIN_INFO, null);
                         }
                     }, 200);
                     // The list is told of the new name at once, without waiting for the device to
@@ -290,7 +291,7 @@ public class SignalColorAndLightView implements View.OnClickListener {
                 params.put("boardIndex", videoSourceSignal.getInputBoardIndex());
                 params.put("videoType", videoSourceSignal.getInputVideoSourceType());
                 params.put("videoIndex", videoSourceSignal.getInputVideoSourceIndex());
-                mBackgroundService.sendCommand(1, 2019, params);
+                mBackgroundService.sendCommand(KeyS.FLAG_TCP, KeyS.SET_DELETE_SIGNAL_PIC, params);
                 break;
             }
             default:

@@ -2,6 +2,7 @@ package com.evratia.x100app.socket.packet;
 
 import android.util.Log;
 
+import com.evratia.x100app.KeyS;
 import com.evratia.x100app.entity.NetworkInfo;
 import com.evratia.x100app.entity.Preset;
 import com.evratia.x100app.entity.PresetCycleInfo;
@@ -36,21 +37,21 @@ public class PacketEncoder {
         // zero-length array rather than null.
         byte[] packet = new byte[0];
         switch (type) {
-            case 1000:
+            case KeyS.UDP_BROADCAST:
                 packet = getUdpBroadCastPacket();
                 break;
-            case 3000:
+            case KeyS.GET_SCREEN_STATUS:
                 packet = getDetectProcessorInfoPacket(75, getScreenGroupInfo());
                 break;
-            case 3001:
+            case KeyS.GET_SCREEN_BRIGHTNESS_COLOR:
                 packet = getDetectProcessorInfoPacket(61, getScreenGroupInfo());
                 break;
-            case 3002:
+            case KeyS.GET_SIGNAL_BRIGHTNESS_COLOR:
                 // Here boardCount is fixed at 1 and the remaining keys are unboxed without a
                 // containsKey check. A missing key makes the int cast throw NullPointerException.
                 packet = getDetectProcessorInfoPacket(7, getInputVideoSourceInfo(1, (int) params.get("boardSlotIndex"), (int) params.get("boardModel"), (int) params.get("boardIndex")));
                 break;
-            case 3003:
+            case KeyS.GET_INPUT_SIGNAL_SOURCE:
                 // If any of the four keys is missing, no packet is built and the empty array from
                 // above is returned.
                 if (params.containsKey("boardCount")
@@ -60,7 +61,7 @@ public class PacketEncoder {
                     packet = getDetectProcessorInfoPacket(2, getInputVideoSourceInfo((int) params.get("boardCount"), (int) params.get("boardSlotIndex"), (int) params.get("boardModel"), (int) params.get("boardIndex")));
                 }
                 break;
-            case 30031:
+            case KeyS.GET_INPUT_SIGNAL_SOURCE_NAME:
                 if (params.containsKey("boardCount")
                         && params.containsKey("boardSlotIndex")
                         && params.containsKey("boardModel")
@@ -68,136 +69,136 @@ public class PacketEncoder {
                     packet = getDetectProcessorInfoPacket(1, getInputVideoSourceInfo((int) params.get("boardCount"), (int) params.get("boardSlotIndex"), (int) params.get("boardModel"), (int) params.get("boardIndex")));
                 }
                 break;
-            case 30001:
+            case KeyS.GET_SCREEN_CANVAS_SIZE:
                 packet = getDetectProcessorInfoPacket(55, getScreenGroupInfo());
                 break;
-            case 30021:
+            case KeyS.GET_SIGNAL_PIC:
                 packet = getSignalPictureFile(params);
                 break;
-            case 3010:
+            case KeyS.GET_PROCESSOR_INFO:
                 packet = getDetectProcessorInfoPacket(96, getDefaultInfoBlock());
                 break;
-            case 30050:
+            case KeyS.GET_BOARD_INFO:
                 packet = getDetectProcessorInfoPacket(98, getDefaultInfoBlock());
                 break;
-            case 2000:
+            case KeyS.SET_BRIGHTNESS:
                 // Request type and display-setting tag are different numbers: 2000 maps to tag
                 // 2001, 2001 to 2006, and so on. Changing either side needs this table updated
                 // too.
-                packet = getSetDisplaySettingPacket(2001, 0, (int) params.get("value"));
+                packet = getSetDisplaySettingPacket(KeyS.X100_SCREEN_GROUP_SETTING_LIGHT, 0, (int) params.get("value"));
                 break;
-            case 2001:
-                packet = getSetDisplaySettingPacket(2006, 0, (int) params.get("value"));
+            case KeyS.SET_RED:
+                packet = getSetDisplaySettingPacket(KeyS.X100_SCREEN_GROUP_SETTING_RED, 0, (int) params.get("value"));
                 break;
-            case 2002:
-                packet = getSetDisplaySettingPacket(2008, 0, (int) params.get("value"));
+            case KeyS.SET_BLUE:
+                packet = getSetDisplaySettingPacket(KeyS.X100_SCREEN_GROUP_SETTING_BLUE, 0, (int) params.get("value"));
                 break;
-            case 2003:
-                packet = getSetDisplaySettingPacket(2007, 0, (int) params.get("value"));
+            case KeyS.SET_GREEN:
+                packet = getSetDisplaySettingPacket(KeyS.X100_SCREEN_GROUP_SETTING_GREEN, 0, (int) params.get("value"));
                 break;
-            case 2004:
-                packet = getSetDisplaySettingPacket(2009, 0, (int) params.get("value"));
+            case KeyS.SET_TONE:
+                packet = getSetDisplaySettingPacket(KeyS.X100_SCREEN_GROUP_SETTING_TONE, 0, (int) params.get("value"));
                 break;
-            case 2005:
-                packet = getSetDisplaySettingPacket(2010, 0, (int) params.get("value"));
+            case KeyS.SET_SATURATION:
+                packet = getSetDisplaySettingPacket(KeyS.X100_SCREEN_GROUP_SETTING_SATURATION, 0, (int) params.get("value"));
                 break;
-            case 2008:
-                packet = getSetDisplaySettingPacket(2012, 0, (int) params.get("value"));
+            case KeyS.SET_FROZEN:
+                packet = getSetDisplaySettingPacket(KeyS.X100_SCREEN_GROUP_SETTING_FROZEN, 0, (int) params.get("value"));
                 break;
-            case 2009:
-                packet = getSetDisplaySettingPacket(2011, 0, (int) params.get("value"));
+            case KeyS.SET_BLACK:
+                packet = getSetDisplaySettingPacket(KeyS.X100_SCREEN_GROUP_SETTING_BLACK, 0, (int) params.get("value"));
                 break;
-            case 2010:
+            case KeyS.SET_SIGNAL_BRIGHTNESS:
                 // The tag passed here selects the sub-command in getSetSignalDisplayPacket.
-                packet = getSetSignalDisplayPacket(20010, params);
+                packet = getSetSignalDisplayPacket(KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_LIGHT, params);
                 break;
-            case 2011:
-                packet = getSetSignalDisplayPacket(20060, params);
+            case KeyS.SET_SIGNAL_RED:
+                packet = getSetSignalDisplayPacket(KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_RED, params);
                 break;
-            case 2012:
-                packet = getSetSignalDisplayPacket(20080, params);
+            case KeyS.SET_SIGNAL_BLUE:
+                packet = getSetSignalDisplayPacket(KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_BLUE, params);
                 break;
-            case 2013:
-                packet = getSetSignalDisplayPacket(20070, params);
+            case KeyS.SET_SIGNAL_GREEN:
+                packet = getSetSignalDisplayPacket(KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_GREEN, params);
                 break;
-            case 2014:
-                packet = getSetSignalDisplayPacket(20090, params);
+            case KeyS.SET_SIGNAL_TONE:
+                packet = getSetSignalDisplayPacket(KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_TONE, params);
                 break;
-            case 2015:
-                packet = getSetSignalDisplayPacket(20100, params);
+            case KeyS.SET_SIGNAL_SATURATION:
+                packet = getSetSignalDisplayPacket(KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_SATURATION, params);
                 break;
-            case 2016:
-                packet = getSetSignalDisplayPacket(20110, params);
+            case KeyS.SET_SIGNAL_NAME:
+                packet = getSetSignalDisplayPacket(KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_NAME, params);
                 break;
-            case 2017:
+            case KeyS.SET_SIGNAL_PIC_LEN:
                 packet = getSendSignalPictureFileLength(params);
                 break;
-            case 2018:
+            case KeyS.SET_SIGNAL_PIC_CONTENT:
                 packet = getSendSignalPictureFileContent(params);
                 break;
-            case 2019:
+            case KeyS.SET_DELETE_SIGNAL_PIC:
                 packet = getDeleteSignalPictureFile(params);
                 break;
-            case 4002:
+            case KeyS.SET_USER_INFO:
                 packet = getSetUserInfoPacket((String) params.get("userName"), (String) params.get("password"));
                 break;
-            case 4003:
+            case KeyS.SAVE:
                 packet = getSaveSetting();
                 break;
-            case 4004:
+            case KeyS.MUCH_OPERATE:
                 packet = getMuchOperateSetting();
                 break;
-            case 20060:
+            case KeyS.SET_PRESET:
                 packet = getLoadPresetPacket(0, (int) params.get("presetIndex"));
                 break;
-            case 20061:
+            case KeyS.DELETE_PRESET:
                 packet = getDeletePresetPacket(0, (int) params.get("presetIndex"));
                 break;
             // 20062 and 20069 build the same packet.
-            case 20062:
-            case 20069:
+            case KeyS.SET_CURRENT_PRESET_VIDEO_SOURCE:
+            case KeyS.ADD_PRESET_LAYER:
                 packet = getSetCurrentPresetVideoPacket(0, (Preset.ImageLayer) params.get("imageLayer"));
                 break;
-            case 20063:
+            case KeyS.SET_CURRENT_PRESET_POSITION_SIZE:
                 packet = getSetPresetPositionPacket(0, (Preset.ImageLayer) params.get("imageLayer"));
                 break;
-            case 20064:
+            case KeyS.SET_CURRENT_PRESET_RESTORE_POSITION:
                 packet = getSetPresetRestorePositionPacket(0, (Preset.ImageLayer) params.get("imageLayer"));
                 break;
-            case 20065:
+            case KeyS.DELETE_CURRENT_PRESET:
                 packet = getDeleteLayerPacket(0, (int) params.get("imageLayerIndex"));
                 break;
-            case 20066:
+            case KeyS.SAVE_CURRENT_PRESET:
                 packet = getSaveLayerPacket(0, (int) params.get("presetIndex"));
                 break;
-            case 20067:
+            case KeyS.CHANGE_CURRENT_PRESET_NAME:
                 packet = getChangePresetNamePacket(0, (int) params.get("presetIndex"), (String) params.get("presetName"));
                 break;
-            case 20068:
+            case KeyS.LOAD_CURRENT_PRESET_COLOR_LIGHT:
                 packet = getLoadColorLightPacket(0, (int) params.get("presetIndex"), (int) params.get("load"));
                 break;
-            case 20070:
-            case 20071:
-            case 20072:
-            case 20073:
+            case KeyS.SET_PRESET_CYCLE_MODE:
+            case KeyS.SET_PRESET_CYCLE_START:
+            case KeyS.SET_PRESET_CYCLE_INTERVAL:
+            case KeyS.SET_PRESET_CYCLE_INDEX:
                 // The PresetCycleInfo is looked up under the Integer key type, not under a String
                 // like the other parameters. A missing entry is null, and getPresetCyclePacket
                 // then throws on toString in its log line.
                 packet = getPresetCyclePacket(0, (PresetCycleInfo) params.get(type), type);
                 break;
-            case 30040:
+            case KeyS.GET_PRESET_SENSE_NUM:
                 packet = getDetectProcessorInfoPacket(70, getScreenGroupInfo());
                 break;
-            case 30041:
+            case KeyS.GET_PRESET_SENSE_NAME:
                 packet = getDetectProcessorInfoPacket(71, getPresetNameInfo((int) params.get("presetCount"), (int[]) params.get("presetValidIndex")));
                 break;
-            case 30042:
+            case KeyS.GET_PRESET_SENSE_CONTENT:
                 packet = getDetectProcessorInfoPacket(72, getPresetContentInfo(0, (int) params.get("presetValidIndex")));
                 break;
-            case 30043:
+            case KeyS.GET_PRESET_CURRENT:
                 packet = getDetectProcessorInfoPacket(58, getScreenGroupInfo());
                 break;
-            case 30044:
+            case KeyS.GET_PRESET_CYCLE_INFO:
                 packet = getDetectProcessorInfoPacket(76, getPresetCycleInfo(0));
                 break;
             default:
@@ -345,25 +346,25 @@ public class PacketEncoder {
         try {
             // CommandID=0x10, SubCommandID=0x0006
             switch (commandCode) {
-                case 20070: // 切换模式
+                case KeyS.SET_PRESET_CYCLE_MODE: // 切换模式
                     bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x06, 0x01, 18, 0));
                     bOut.write((byte) screenGroupIndex);
                     // Only the low 8 bits of the mode are written.
                     bOut.write(presetCycleInfo.getPresetMode());
                     break;
-                case 20071: // 开启/停止
+                case KeyS.SET_PRESET_CYCLE_START: // 开启/停止
                     bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x06, 0x02, 18, 0));
                     bOut.write((byte) screenGroupIndex);
                     // 切换状态
                     bOut.write(presetCycleInfo.getIsPresetCycleRun() ? (byte) 1 : (byte) 0);
                     break;
-                case 20072: // 自动时间设置
+                case KeyS.SET_PRESET_CYCLE_INTERVAL: // 自动时间设置
                     bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x06, 0x03, 18 + 3, 0));
                     bOut.write((byte) screenGroupIndex);
                     // The interval is sent as four bytes, as the header length counts them.
                     bOut.write(ByteUtil.to4ByteArr((int) presetCycleInfo.getPresetCycleInterval()));
                     break;
-                case 20073: // 轮切场景序号表
+                case KeyS.SET_PRESET_CYCLE_INDEX: // 轮切场景序号表
                     int size = presetCycleInfo.getPresetCycleIndexArray().size();
                     // The length is 18 + 1 + 2 * size, yet the body written is 1 + 2 + 2 * size
                     // bytes. For 3 presets that is 25 in the field against 16 + 9 = 25 bytes on
@@ -635,67 +636,67 @@ public class PacketEncoder {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
         try {
             // An unmatched tag writes nothing, so the method returns an empty array.
-            if (tag == 2001) {
+            if (tag == KeyS.X100_SCREEN_GROUP_SETTING_LIGHT) {
                 // CommandID=0x10, SubCommandID=0x50
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x50, 19, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
-            } else if (tag == 2002) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_CONTRAST) {
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x59, 19, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
-            } else if (tag == 2003) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_LUMINANCE_COMPENSATION) {
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x58, 19, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
 
-            } else if (tag == 2006) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_RED) {
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x53, 19, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
 
-            } else if (tag == 2007) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_GREEN) {
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x54, 19, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
 
-            } else if (tag == 2008) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_BLUE) {
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x55, 19, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
 
-            } else if (tag == 2009) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_TONE) {
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x56, 19, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
 
-            } else if (tag == 2010) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_SATURATION) {
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x57, 19, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
 
-            } else if (tag == 2004) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_COLOR_TEMP_OPEN) {
                 // Tag 2004 sends one value byte, so the length is 18, not 19.
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x51, 18, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write((byte) value);
 
-            } else if (tag == 2005) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_COLOR_TEMP) {
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x52, 19, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
 
-            } else if (tag == 2011) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_BLACK) {
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x10, 18, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write((byte) value);
 
-            } else if (tag == 2012) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_FROZEN) {
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x11, 18, 0));
                 bOut.write((byte) screenGroupIndex);
                 bOut.write((byte) value);
 
-            } else if (tag == 2013) {
+            } else if (tag == KeyS.X100_SCREEN_GROUP_SETTING_TEST_MODE) {
                 // Tag 2013 sends a one-byte value followed by a zero byte, giving 19 bytes.
                 bOut.write(getHeadPacket(SEND_IMAGE_MAIN_CODE, 0x12, 19, 0));
                 bOut.write((byte) screenGroupIndex);
@@ -741,7 +742,7 @@ public class PacketEncoder {
 
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
         try {
-            if (tag == 20010) {
+            if (tag == KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_LIGHT) {
                 // CommandID=0x04, SubCommandID=0x40
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x40, 8 + 16 + 0, 0));
                 bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
@@ -750,7 +751,7 @@ public class PacketEncoder {
                 bOut.write((byte) videoType);
                 bOut.write((byte) videoIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
-            } else if (tag == 20020) {
+            } else if (tag == KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_CONTRAST) {
                 // CommandID=0x04, SubCommandID=0x49
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x49, 8 + 16 + 0, 0));
                 bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
@@ -759,7 +760,7 @@ public class PacketEncoder {
                 bOut.write((byte) videoType);
                 bOut.write((byte) videoIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
-            } else if (tag == 20030) {
+            } else if (tag == KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_LUMINANCE_COMPENSATION) {
                 // CommandID=0x04, SubCommandID=0x48
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x48, 8 + 16 + 0, 0));
                 bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
@@ -768,7 +769,7 @@ public class PacketEncoder {
                 bOut.write((byte) videoType);
                 bOut.write((byte) videoIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
-            } else if (tag == 20060) {
+            } else if (tag == KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_RED) {
                 // CommandID=0x04, SubCommandID=0x43
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x43, 8 + 16 + 0, 0));
                 bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
@@ -777,7 +778,7 @@ public class PacketEncoder {
                 bOut.write((byte) videoType);
                 bOut.write((byte) videoIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
-            } else if (tag == 20070) {
+            } else if (tag == KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_GREEN) {
                 // CommandID=0x04, SubCommandID=0x44
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x44, 8 + 16 + 0, 0));
                 bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
@@ -786,7 +787,7 @@ public class PacketEncoder {
                 bOut.write((byte) videoType);
                 bOut.write((byte) videoIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
-            } else if (tag == 20080) {
+            } else if (tag == KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_BLUE) {
                 // CommandID=0x04, SubCommandID=0x45
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x45, 8 + 16 + 0, 0));
                 bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
@@ -795,7 +796,7 @@ public class PacketEncoder {
                 bOut.write((byte) videoType);
                 bOut.write((byte) videoIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
-            } else if (tag == 20090) {
+            } else if (tag == KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_TONE) {
                 // CommandID=0x04, SubCommandID=0x46
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x46, 8 + 16 + 0, 0));
                 bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
@@ -804,7 +805,7 @@ public class PacketEncoder {
                 bOut.write((byte) videoType);
                 bOut.write((byte) videoIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
-            } else if (tag == 20100) {
+            } else if (tag == KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_SATURATION) {
                 // CommandID=0x04, SubCommandID=0x47
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x47, 8 + 16 + 0, 0));
                 bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
@@ -813,7 +814,7 @@ public class PacketEncoder {
                 bOut.write((byte) videoType);
                 bOut.write((byte) videoIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
-            } else if (tag == 20110) {
+            } else if (tag == KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_NAME) {
                 // CommandID=0x04, SubCommandID=0x01
                 String name = (String) params.get("name");
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x01, 86, 0));
@@ -832,7 +833,7 @@ public class PacketEncoder {
                 for (int i = bOut.size(); i < len; i++) {
                     bOut.write(0x00);
                 }
-            } else if (tag == 20040) {
+            } else if (tag == KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_COLOR_TEMP_OPEN) {
                 // CommandID=0x04, SubCommandID=0x41
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x41, 8 + 16 + 0, 0));
                 bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));
@@ -841,7 +842,7 @@ public class PacketEncoder {
                 bOut.write((byte) videoType);
                 bOut.write((byte) videoIndex);
                 bOut.write(ByteUtil.to2ByteArr(value));
-            } else if (tag == 20050) {
+            } else if (tag == KeyS.X100_SIGNAL_SCREEN_GROUP_SETTING_COLOR_TEMP) {
                 // CommandID=0x04, SubCommandID=0x42
                 bOut.write(getHeadPacket(SEND_VIDEO_SOURCE_MAIN_CODE, 0x42, 8 + 16 + 0, 0));
                 bOut.write(ByteUtil.to2ByteArr(boardSlotIndex));

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.evratia.x100app.KeyS;
 import com.evratia.x100app.utils.ByteUtil;
 import com.evratia.x100app.utils.ScheduledExecutorTask;
 
@@ -160,7 +161,7 @@ public class SocketManager2 {
                     Log.d(TAG, "start connect socket.");
                 // Uses the default connect timeout. setSoTimeout is applied after connecting, so
                 // it only limits reads.
-                mSocket.connect(new InetSocketAddress(mIp, 9999));
+                mSocket.connect(new InetSocketAddress(mIp, KeyS.TCP_PORT));
                 mSocket.setTcpNoDelay(true);
                 // With a 3000 ms read timeout, a server that stays silent for 3 s releases the
                 // socket; the once-a-second heartbeat is outgoing only.

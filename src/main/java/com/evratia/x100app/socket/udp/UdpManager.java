@@ -128,7 +128,7 @@ public class UdpManager {
                     // which DatagramSocket enables by default.
                     InetAddress sendAddr = InetAddress.getByName(MMKV.defaultMMKV().decodeString(KeyS.PARAMS_UDP_BROADCAST_IP, KeyS.UDP_BROADCAST_IP));
                     byte[] buf = (byte[]) msg.obj;
-                    DatagramPacket sendpack = new DatagramPacket(buf, buf.length, sendAddr, 9099); // 发送到服务器的数据
+                    DatagramPacket sendpack = new DatagramPacket(buf, buf.length, sendAddr, KeyS.UDP_BROADCAST_PORT); // 发送到服务器的数据
                     if (DEBUG) {
                         Log.d(TAG, sendpack.getAddress().getHostName() + " " + sendpack.getPort() + " " + sendpack.getData());
                     }
