@@ -550,12 +550,11 @@ public class PacketDecoder {
                 }
             }
 
-            SparseArray<Preset> presetSparseArray1 = screenGroupInfo.getPreset();
-            for (int j = presetSparseArray1.size() - 1; j >= 0; j--) {
-                int key = presetSparseArray1.keyAt(j);
-                Preset preset = presetSparseArray1.get(key);
+            for (int j = presetSparseArray.size() - 1; j >= 0; j--) {
+                int key = presetSparseArray.keyAt(j);
+                Preset preset = presetSparseArray.get(key);
                 if (preset.isOldData()) {
-                    presetSparseArray1.remove(key);
+                    presetSparseArray.remove(key);
                 }
             }
 
@@ -823,18 +822,17 @@ public class PacketDecoder {
             }
         }
 
-        SparseArray<BoardInfo> boardInfoSparseArray2 = ProcessorInfo.getInstance().getBoardInfoSparseArray();
         int indexed = 0;
 
-        for (int i = 0; i < boardInfoSparseArray2.size(); i++) {
-            int slotIndex1 = boardInfoSparseArray2.keyAt(i);
-            BoardInfo boardInfo1 = boardInfoSparseArray2.get(slotIndex1);
+        for (int i = 0; i < boardInfoSparseArray.size(); i++) {
+            int slotIndex1 = boardInfoSparseArray.keyAt(i);
+            BoardInfo boardInfo1 = boardInfoSparseArray.get(slotIndex1);
             if (boardInfo1.getFlag() == 4) {
                 boardInfo1.setBoardIndex(indexed);
                 indexed++;
             }
             if (boardInfo1.isOld()) {
-                boardInfoSparseArray2.remove(slotIndex1);
+                boardInfoSparseArray.remove(slotIndex1);
                 Log.d(TAG, "板卡信息 remove" + boardInfo1.getBoardSlotIndex());
                 // 移除后后续元素前移，需重新检查当前位置
                 i--;

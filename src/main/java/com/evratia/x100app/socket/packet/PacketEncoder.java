@@ -249,8 +249,7 @@ public class PacketEncoder {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        byte[] packet = bOut.toByteArray();
-        return packet;
+        return bOut.toByteArray();
     }
 
     // 同上，第三字节为附加子命令
@@ -273,8 +272,7 @@ public class PacketEncoder {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        byte[] packet = bOut.toByteArray();
-        return packet;
+        return bOut.toByteArray();
     }
 
     /**
@@ -375,9 +373,8 @@ public class PacketEncoder {
                     bOut.write(ByteUtil.to2ByteArr(size));
                     for (int i = 0; i < size; i++) {
                         // Each preset number is written as 2 bytes in list order, after the 2-byte
-                        // count. The list must hold Integer values, or the cast throws
-                        // ClassCastException.
-                        bOut.write(ByteUtil.to2ByteArr((Integer) presetCycleInfo.getPresetCycleIndexArray().get(i)));
+                        // count.
+                        bOut.write(ByteUtil.to2ByteArr(presetCycleInfo.getPresetCycleIndexArray().get(i)));
                     }
                     break;
                 default:

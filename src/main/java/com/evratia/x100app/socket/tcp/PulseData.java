@@ -9,7 +9,6 @@ public class PulseData implements IPulseSendable {
     public static final int CODE_HEARTBEAT = 0x9999_0400;
     @Override
     public byte[] parse() {
-        byte[] heartByte = new byte[]{(byte) 0x99, (byte) 0x99, (byte) 0x04, (byte) 0x00};
-        return heartByte;
+        return new byte[]{(byte) 0x99, (byte) 0x99, (byte) 0x04, (byte) 0x00};
     }
 }
