@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 29: the common library's widgets are created and shown with their resources, the layer grid
+ * The common library's widgets are created and shown with their resources, the layer grid
  * fits its laid-out size and any cell count and scales once, fractional seek bar steps show plainly,
  * styled vertical text draws, and the settings seek bar's buttons report through their own
  * callbacks.

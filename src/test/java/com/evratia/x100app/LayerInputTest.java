@@ -42,7 +42,7 @@ import java.lang.reflect.Method;
 import standin.X100StandIn;
 
 /**
- * Main screen jobs 9, 10 and 12-18: the canvas, its layers and the inputs, against the stand-in.
+ * The main screen's canvas, its layers and the inputs, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayerInputTest {

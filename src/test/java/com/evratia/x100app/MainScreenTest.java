@@ -36,7 +36,7 @@ import java.util.Arrays;
 import standin.X100StandIn;
 
 /**
- * Main screen jobs 5-8, 11 and 19-25, from the launcher through login, against the stand-in.
+ * The main screen, from the launcher through login, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

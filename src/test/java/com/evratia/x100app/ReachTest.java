@@ -34,7 +34,7 @@ import java.io.IOException;
 import standin.X100StandIn;
 
 /**
- * Jobs 1-4: finding, connecting to and logging in to the stand-in processor from the launcher.
+ * Finding, connecting to and logging in to the stand-in processor from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReachTest {

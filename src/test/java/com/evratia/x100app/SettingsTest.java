@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings jobs 26-28: language, user name and password, log out, reached from the main screen.
+ * Settings: language, user name and password, log out, reached from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
