@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         bindService(new Intent(this, BackgroundService.class), mServiceConnection, BIND_AUTO_CREATE);
         // A locally stored "user_name" wins; the processor's user name is only the fallback when
         // none is stored.
-        String localUserName = MMKV.defaultMMKV().decodeString("user_name", ProcessorInfo.getInstance().getUserName());
+        String localUserName = MMKV.defaultMMKV().decodeString(KeyS.PARAMS_TYPE_USER_NAME, ProcessorInfo.getInstance().getUserName());
         mViewBinding.deviceLoginAccountEt.setText(localUserName);
 
         initEvent();

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evratia.common.PreventClick;
+import com.evratia.x100app.KeyS;
 import com.evratia.x100app.databinding.ItemInputSourceLayoutBinding;
 import com.evratia.x100app.entity.VideoSourceSignal;
 import com.tencent.mmkv.MMKV;
@@ -101,7 +102,7 @@ public class InputSourceAdapter extends RecyclerView.Adapter<InputSourceAdapter.
     private boolean isCanClickOnItem() {
         // Missing key defaults to 1, so clicks and drags stay disabled until the mode is stored as
         // something else.
-        boolean isPresetCycle = MMKV.defaultMMKV().decodeInt("preset_cycle_mode", 1) == 1;
+        boolean isPresetCycle = MMKV.defaultMMKV().decodeInt(KeyS.PRESET_CYCLE_MODE, KeyS.PRESET_MODE_PRESET_CYCLE) == KeyS.PRESET_MODE_PRESET_CYCLE;
         return !isPresetCycle;
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evratia.x100app.KeyS;
 import com.evratia.x100app.databinding.ItemPresetLayoutBinding;
 import com.evratia.x100app.entity.Preset;
 import com.evratia.x100app.entity.VideoSourceSignal;
@@ -62,9 +63,9 @@ public class PresetAdapter extends RecyclerView.Adapter<PresetAdapter.ViewHolder
     private boolean isCanClickOnItem() {
         // Items are clickable only while the stored preset_cycle_mode is 1, which is also the
         // default when the key is missing.
-        final int preset_cycle_mode = MMKV.defaultMMKV().decodeInt("preset_cycle_mode", 1);
+        final int preset_cycle_mode = MMKV.defaultMMKV().decodeInt(KeyS.PRESET_CYCLE_MODE, KeyS.PRESET_MODE_PRESET_CYCLE);
 
-        if (preset_cycle_mode != 1) {
+        if (preset_cycle_mode != KeyS.PRESET_MODE_PRESET_CYCLE) {
             return false;
         }
 

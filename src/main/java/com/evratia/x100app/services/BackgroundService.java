@@ -278,8 +278,8 @@ public class BackgroundService extends Service {
                 case KeyS.LOGIN: {//帐号登录 用户名及密码验证
                     String userName = (String) map.get("user_name");
                     String userPassword = (String) map.get("user_password");
-                    MMKV.defaultMMKV().encode("user_name", ProcessorInfo.getInstance().getUserName());
-                    MMKV.defaultMMKV().encode("user_password", ProcessorInfo.getInstance().getPassword());
+                    MMKV.defaultMMKV().encode(KeyS.PARAMS_TYPE_USER_NAME, ProcessorInfo.getInstance().getUserName());
+                    MMKV.defaultMMKV().encode(KeyS.PARAMS_TYPE_USER_PASSWORD, ProcessorInfo.getInstance().getPassword());
                     if (userName.equals(ProcessorInfo.getInstance().getUserName()) &&
                             userPassword.equals(ProcessorInfo.getInstance().getPassword())) {
                         EventBus.post(new Event(MsgType.LOGIN_RESPONSE, 0));

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.evratia.x100app.KeyS;
 import com.evratia.x100app.R;
 import com.evratia.x100app.activity.UserManageActivity;
 import com.evratia.x100app.databinding.PopUserManagerChangeBinding;
@@ -102,8 +103,8 @@ public class ChangeUserPopWindow implements View.OnClickListener {
      */
     private boolean isIllegalData() {
         // The stored originals are read but not compared against the new values.
-        String originalName = MMKV.defaultMMKV().decodeString("user_name");
-        String originalPassword = MMKV.defaultMMKV().decodeString("user_password");
+        String originalName = MMKV.defaultMMKV().decodeString(KeyS.PARAMS_TYPE_USER_NAME);
+        String originalPassword = MMKV.defaultMMKV().decodeString(KeyS.PARAMS_TYPE_USER_PASSWORD);
         String newName = mBinding.popUserChangeAccountEt.getText().toString();
         String newPassword = mBinding.popUserChangePasswordEt.getText().toString();
         String confirmNewPassword = mBinding.popUserChangePasswordConfirmEt.getText().toString();

@@ -35,7 +35,7 @@ public class LayerView extends FrameLayout {
     private int mParentHeight;
 
     public static int padding;
-    private int mode = 1;
+    private int mode = LayerViewLayout.LOAD_PRESET;
 
     private Preset.ImageLayer imageLayer;
 
@@ -113,8 +113,8 @@ public class LayerView extends FrameLayout {
 
                 //调用viewGroup的layout方法重新布局
                 getParent().requestLayout();
-                // In mode 2 changes stay local and are not posted.
-                if (getParentMode() != 2)
+                // In LOAD_MODE_INITIAL changes stay local and are not posted.
+                if (getParentMode() != LayerViewLayout.LOAD_MODE_INITIAL)
                     updatePosition();
             }
         });
@@ -178,7 +178,7 @@ public class LayerView extends FrameLayout {
                         rightDownX = (int) event.getRawX();
                         rightDownY = (int) event.getRawY();
 
-                        if (mode != 2) {
+                        if (mode != LayerViewLayout.LOAD_MODE_INITIAL) {
                             // A timer from the other handle, still held, is stopped first.
                             if (scheduledExecutorTask != null) {
                                 scheduledExecutorTask.stopTimer();
@@ -246,7 +246,7 @@ public class LayerView extends FrameLayout {
                     break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        if (mode != 2) {
+                        if (mode != LayerViewLayout.LOAD_MODE_INITIAL) {
                             // This assumes a DOWN in the same mode created the task; a mode change
                             // mid-gesture leaves it null.
                             scheduledExecutorTask.stopTimer();
@@ -268,7 +268,7 @@ public class LayerView extends FrameLayout {
                         leftDownX = (int) event.getRawX();
                         leftDownY = (int) event.getRawY();
 
-                        if (mode != 2) {
+                        if (mode != LayerViewLayout.LOAD_MODE_INITIAL) {
                             if (scheduledExecutorTask != null) {
                                 scheduledExecutorTask.stopTimer();
                             }
@@ -338,7 +338,7 @@ public class LayerView extends FrameLayout {
                     break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        if (mode != 2) {
+                        if (mode != LayerViewLayout.LOAD_MODE_INITIAL) {
                             scheduledExecutorTask.stopTimer();
                             updatePosition();
                         }
@@ -407,8 +407,8 @@ public class LayerView extends FrameLayout {
 
     private void deleteLayer() {
         int mode = getParentMode();
-        // In mode 2 a delete removes only the view, and no event is posted.
-        if (mode != 2) {
+        // In LOAD_MODE_INITIAL a delete removes only the view, and no event is posted.
+        if (mode != LayerViewLayout.LOAD_MODE_INITIAL) {
             EventBus.post(new Event(MsgType.DELETE_CURRENT_PRESET_LAYER, imageLayer.getImageLayerIndex()));
             EventBus.post(new Event(MsgType.REFRESH_MAIN));
         }

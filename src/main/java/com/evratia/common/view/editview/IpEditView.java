@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evratia.commonlibrary.R;
 
 /**
- * Four EditTexts from view_edit_ip_layout, one per octet; mIDs must list exactly GW_NUMBER ids in
+ * Four EditTexts from view_edit_ip_layout, one per octet; mIDs must list exactly OCTET_COUNT ids in
  * field order.
  */
 public class IpEditView extends ConstraintLayout {
 
-    private final int GW_NUMBER = 4;
-    private EditText[] mEditViews = new EditText[GW_NUMBER];
-    private IpEditTextWatcher[] mTextWatcher = new IpEditTextWatcher[GW_NUMBER];
+    private final int OCTET_COUNT = 4;
+    private EditText[] mEditViews = new EditText[OCTET_COUNT];
+    private IpEditTextWatcher[] mTextWatcher = new IpEditTextWatcher[OCTET_COUNT];
     private int[] mIDs = {R.id.ip_edit1, R.id.ip_edit2, R.id.ip_edit3, R.id.ip_edit4};
 
 
@@ -37,7 +37,7 @@ public class IpEditView extends ConstraintLayout {
     }
 
     private void init() {
-        for (int i = 0; i < GW_NUMBER; i++) {
+        for (int i = 0; i < OCTET_COUNT; i++) {
             mEditViews[i] = (EditText) findViewById(mIDs[i]);
             // Each watcher holds its own field so afterTextChanged can tell which octet changed by
             // identity comparison.
@@ -52,7 +52,7 @@ public class IpEditView extends ConstraintLayout {
      */
     public void enableIpEdit(boolean isEnable) {
         // Enables or disables all four fields together.
-        for (int i = 0; i < GW_NUMBER; i++) {
+        for (int i = 0; i < OCTET_COUNT; i++) {
             mEditViews[i].setEnabled(isEnable);
         }
     }
@@ -78,7 +78,7 @@ public class IpEditView extends ConstraintLayout {
     public String getIpString() {
         StringBuilder builder = new StringBuilder();
         // Always joins four fields with three dots, so empty fields yield strings like "192..1.".
-        for (int i = 0; i < GW_NUMBER; i++) {
+        for (int i = 0; i < OCTET_COUNT; i++) {
             builder.append(mEditViews[i].getText().toString());
             if (i != 3)
                 builder.append(".");
